@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.MiniMainActivity;
+import com.mumayi.down.util.ComputationalUtil;
+
+import java.text.DecimalFormat;
+
+public final class DownloadProgressHandler extends Handler {
+
+    /**
+     * Dispatches on msg.arg1, not msg.what, so senders must put the code in arg1.
+     */
+    final MiniMainActivity activity;
+    private DecimalFormat decimalFormat = null;
+
+    public DownloadProgressHandler(MiniMainActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+        // The output always has two decimals and at least one integer digit, e.g. 0.5 becomes
+        // "0.50" and 25 becomes "25.00".
+        decimalFormat = new DecimalFormat("#####0.00");
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.arg1) {
+            case 1:// 更新下载进度
+
+                Bundle data = msg.getData();
+
+                String downloadSpeed = data.getString("downloadSpeed");
+                String downSize = data.getString("downSize");
+                String remianTime = data.getString("remainingTime");
+                String remainingSize = data.getString("remainingSize");
+                int selectSize = data.getInt("selectSize");
+                // Missing sizes default to 0 of 100, which leaves an empty bar.
+                int fileDownSize = data.getInt("fileDownSize", 0);
+                int fileSize = data.getInt("fileSize", 100);
+                // Max is set before progress so that the new progress is not clamped to the old
+                // max.
+                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize);
+                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize);
+                MiniMainActivity.getDownloadSpeedText(DownloadProgressHandler.this.activity).setText("正在下载     速度：" + downloadSpeed);
+                MiniMainActivity.getPausedText(DownloadProgressHandler.this.activity).setText("已暂停   已下载：" + downSize);
+                MiniMainActivity.getRemainingText(DownloadProgressHandler.this.activity).setText("剩余:" + remainingSize + remianTime);
+
+                // Marks the first selectSize entries of the block order as finished. selectSize
+                // must not exceed the block order length, and nothing here clears a block once it
+                // is set.
+                for (int i = 0; i < selectSize; i++) {
+                    MiniMainActivity.getBlockFinished(DownloadProgressHandler.this.activity)[MiniMainActivity.getBlockOrder(DownloadProgressHandler.this.activity)[i]] = true;
+                }
+
+                MiniMainActivity.getBlockAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
+
+                // The notification is shown only when the activity allows it, using the task's
+                // total size rather than the message's fileSize.
+                if (MiniMainActivity.isShowNotification(DownloadProgressHandler.this.activity)) {
+
+                    // 设置通知条显示下载进度
+                    DownloadProgressHandler.this.activity.showDownloadNotification(MiniMainActivity.currentTask.getTitle(), ComputationalUtil.compuKOrM(MiniMainActivity.currentTask.getFileSize()),
+                            downSize,
+                            downloadSpeed);
+                }
+
+                break;
+
+            case 2:// 下载的任务验证成功
+
+                MiniMainActivity.logMessage(DownloadProgressHandler.this.activity, "isFirstVerifyMd5 = " + DownloadProgressHandler.this.activity.isFirstVerifyMd5);
+                // The body clears isFirstVerifyMd5 at its end, so this runs at most once, and a
+                // repeated verify message does not start a second install.
+                while (DownloadProgressHandler.this.activity.isFirstVerifyMd5) {
+                    MiniMainActivity.setDownloading(DownloadProgressHandler.this.activity, false);
+                    MiniMainActivity.setDownloadFinished(DownloadProgressHandler.this.activity, true);
+
+                    // mpk_path is saved before the install starts because InstallEventReceiver
+                    // accepts install results only for this stored path.
+                    MiniMainActivity.preferences
+                            .edit()
+                            .putBoolean("isFinish", true)
+                            .putString(
+                                    "mpk_path",
+                                    FileCleaner.getInstance()
+                                            .getSavePath(DownloadProgressHandler.this.activity, MiniMainActivity.currentTask, "mpk"))
+                            .commit();
+
+                    DownloadProgressHandler.this.activity.startInstall();
+                    DownloadProgressHandler.this.activity.isFirstVerifyMd5 = false;
+                }
+                break;
+
+            // Paused state hides progress, speed, remaining time and the pause and install
+            // buttons, then shows the stop tip and the resume button.
+            case 3:
+                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getDownloadSpeedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getPausedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getRemainingText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getInstallButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getPauseButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getStopTipView(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getResumeButton(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                break;
+
+            case 4:
+                Bundle data1 = msg.getData();
+                String downloadSpeed1 = data1.getString("downloadSpeed");
+                String downSize1 = data1.getString("downSize");
+                int fileSize1 = data1.getInt("fileSize", 100);
+                int fileDownSize1 = data1.getInt("fileDownSize", 0);
+                if (MiniMainActivity.getModuleProgressBar(DownloadProgressHandler.this.activity) != null && MiniMainActivity.getModuleProgressText(DownloadProgressHandler.this.activity) != null) {
+                    MiniMainActivity.getModuleProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize1);
+                    MiniMainActivity.getModuleProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize1);
+                    // Example: 512 of 2048 gives the size text followed by "25.00%".
+                    String text = downSize1 + "  " + decimalFormat.format((((float) fileDownSize1 / (float) fileSize1) * 100)) + "%";
+                    MiniMainActivity.getModuleProgressText(DownloadProgressHandler.this.activity).setText(text);
+                }
+
+                // Shown only while the module download flag is set, regardless of the
+                // isShowNotification check used in case 1.
+                if (MiniMainActivity.isModuleDownloading) {
+                    DownloadProgressHandler.this.activity.showDownloadNotification(
+                            "游戏安装模块",
+                            ComputationalUtil.compuKOrM(fileSize1),
+                            downSize1,
+                            downloadSpeed1);
+                }
+
+                break;
+
+            case 5:
+                // Marks 200 blocks finished, so the block order array must have at least 200
+                // entries.
+                for (int i = 0; i < 200; i++) {
+                    MiniMainActivity.getBlockFinished(DownloadProgressHandler.this.activity)[MiniMainActivity.getBlockOrder(DownloadProgressHandler.this.activity)[i]] = true;
+                }
+                MiniMainActivity.getBlockAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
+                // Completed state: only the install button stays visible.
+                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getDownloadSpeedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getPausedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getRemainingText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getStopTipView(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getResumeButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getPauseButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getInstallButton(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                break;
+
+            case 6:
+                MiniMainActivity.logMessage(DownloadProgressHandler.this.activity, "创建MD5验证失败对话框");
+                MiniMainActivity.showVerifyFailDialog(DownloadProgressHandler.this.activity);
+
+                break;
+
+            case 7:
+                // Clears the stored finished flag and cancels the task. The restart runs 200 ms
+                // later on the UI handler.
+                MiniMainActivity.preferences.edit().putBoolean("isFinish", false).commit();
+                DownloadController.getInstance().cancelTask(DownloadProgressHandler.this.activity, MiniMainActivity.currentTask);
+                MiniMainActivity.getUiHandler(DownloadProgressHandler.this.activity).postDelayed(new RefreshDownloadTask(this), 200);
+                break;
+        }
+
+        super.handleMessage(msg);
+    }
+
+}
