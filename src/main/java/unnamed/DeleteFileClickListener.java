@@ -29,7 +29,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
             // Without a saved file on the bean, the path is rebuilt from the task with type "mpk",
             // and that file is deleted only if it exists.
             if (downBean == null || downBean.getSaveFile() == null) {
-                String filePath = FileCleaner.getInstance().getSavePath(activity, this.task,
+                String filePath = FileCleaner.getInstance().getFilePath(activity, this.task,
                         "mpk");
                 File mpkFile = new File(filePath);
                 if (mpkFile.exists()) {
@@ -38,13 +38,13 @@ public class DeleteFileClickListener implements View.OnClickListener {
             } else {
                 downBean.getSaveFile().delete();
             }
-            activity.showToast("删除成功");
-            MiniMainActivity.getDownloadedInfoView(this.activity).setVisibility(View.GONE);
-            MiniMainActivity.getDeleteButton(this.activity).setVisibility(View.GONE);
-            activity.refreshDownloadState();
+            activity.showMessage("删除成功");
+            MiniMainActivity.getDOWNOVERLayout(this.activity).setVisibility(View.GONE);
+            MiniMainActivity.getDownoverDelete(this.activity).setVisibility(View.GONE);
+            activity.showRetryDownView();
         } catch (Exception e) {
             activity.logError(e);
-            activity.showToast("指定的文件不存在");
+            activity.showMessage("指定的文件不存在");
         }
 
     }

@@ -43,27 +43,27 @@ public final class DownloadProgressHandler extends Handler {
                 int fileSize = data.getInt("fileSize", 100);
                 // Max is set before progress so that the new progress is not clamped to the old
                 // max.
-                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize);
-                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize);
-                MiniMainActivity.getDownloadSpeedText(DownloadProgressHandler.this.activity).setText("正在下载     速度：" + downloadSpeed);
-                MiniMainActivity.getPausedText(DownloadProgressHandler.this.activity).setText("已暂停   已下载：" + downSize);
-                MiniMainActivity.getRemainingText(DownloadProgressHandler.this.activity).setText("剩余:" + remainingSize + remianTime);
+                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize);
+                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize);
+                MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setText("正在下载     速度：" + downloadSpeed);
+                MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setText("已暂停   已下载：" + downSize);
+                MiniMainActivity.getSurplusText(DownloadProgressHandler.this.activity).setText("剩余:" + remainingSize + remianTime);
 
                 // Marks the first selectSize entries of the block order as finished. selectSize
                 // must not exceed the block order length, and nothing here clears a block once it
                 // is set.
                 for (int i = 0; i < selectSize; i++) {
-                    MiniMainActivity.getBlockFinished(DownloadProgressHandler.this.activity)[MiniMainActivity.getBlockOrder(DownloadProgressHandler.this.activity)[i]] = true;
+                    MiniMainActivity.getGridCheck(DownloadProgressHandler.this.activity)[MiniMainActivity.getRandom(DownloadProgressHandler.this.activity)[i]] = true;
                 }
 
-                MiniMainActivity.getBlockAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
+                MiniMainActivity.getGridAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
 
                 // The notification is shown only when the activity allows it, using the task's
                 // total size rather than the message's fileSize.
-                if (MiniMainActivity.isShowNotification(DownloadProgressHandler.this.activity)) {
+                if (MiniMainActivity.isPaused(DownloadProgressHandler.this.activity)) {
 
                     // 设置通知条显示下载进度
-                    DownloadProgressHandler.this.activity.showDownloadNotification(MiniMainActivity.currentTask.getTitle(), ComputationalUtil.compuKOrM(MiniMainActivity.currentTask.getFileSize()),
+                    DownloadProgressHandler.this.activity.showDownNotification(MiniMainActivity.acInfo.getName(), ComputationalUtil.compuKOrM(MiniMainActivity.acInfo.getTotalSize()),
                             downSize,
                             downloadSpeed);
                 }
@@ -72,40 +72,40 @@ public final class DownloadProgressHandler extends Handler {
 
             case 2:// 下载的任务验证成功
 
-                MiniMainActivity.logMessage(DownloadProgressHandler.this.activity, "isFirstVerifyMd5 = " + DownloadProgressHandler.this.activity.isFirstVerifyMd5);
+                MiniMainActivity.showLog(DownloadProgressHandler.this.activity, "isFirstVerifyMd5 = " + DownloadProgressHandler.this.activity.flag_isFirstMd5);
                 // The body clears isFirstVerifyMd5 at its end, so this runs at most once, and a
                 // repeated verify message does not start a second install.
-                while (DownloadProgressHandler.this.activity.isFirstVerifyMd5) {
-                    MiniMainActivity.setDownloading(DownloadProgressHandler.this.activity, false);
-                    MiniMainActivity.setDownloadFinished(DownloadProgressHandler.this.activity, true);
+                while (DownloadProgressHandler.this.activity.flag_isFirstMd5) {
+                    MiniMainActivity.setDownSuspend(DownloadProgressHandler.this.activity, false);
+                    MiniMainActivity.setisFlag_isExitDialog(DownloadProgressHandler.this.activity, true);
 
                     // mpk_path is saved before the install starts because InstallEventReceiver
                     // accepts install results only for this stored path.
-                    MiniMainActivity.preferences
+                    MiniMainActivity.sp
                             .edit()
                             .putBoolean("isFinish", true)
                             .putString(
                                     "mpk_path",
                                     FileCleaner.getInstance()
-                                            .getSavePath(DownloadProgressHandler.this.activity, MiniMainActivity.currentTask, "mpk"))
+                                            .getFilePath(DownloadProgressHandler.this.activity, MiniMainActivity.acInfo, "mpk"))
                             .commit();
 
-                    DownloadProgressHandler.this.activity.startInstall();
-                    DownloadProgressHandler.this.activity.isFirstVerifyMd5 = false;
+                    DownloadProgressHandler.this.activity.showInstallLayout();
+                    DownloadProgressHandler.this.activity.flag_isFirstMd5 = false;
                 }
                 break;
 
             // Paused state hides progress, speed, remaining time and the pause and install
             // buttons, then shows the stop tip and the resume button.
             case 3:
-                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getDownloadSpeedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getPausedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getRemainingText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getInstallButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getPauseButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getStopTipView(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
-                MiniMainActivity.getResumeButton(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getSurplusText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getVerifyMess(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getTVRetryMess(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getRetryButton(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
                 break;
 
             case 4:
@@ -114,18 +114,18 @@ public final class DownloadProgressHandler extends Handler {
                 String downSize1 = data1.getString("downSize");
                 int fileSize1 = data1.getInt("fileSize", 100);
                 int fileDownSize1 = data1.getInt("fileDownSize", 0);
-                if (MiniMainActivity.getModuleProgressBar(DownloadProgressHandler.this.activity) != null && MiniMainActivity.getModuleProgressText(DownloadProgressHandler.this.activity) != null) {
-                    MiniMainActivity.getModuleProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize1);
-                    MiniMainActivity.getModuleProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize1);
+                if (MiniMainActivity.getMarketProgressBar(DownloadProgressHandler.this.activity) != null && MiniMainActivity.getMarketMessText(DownloadProgressHandler.this.activity) != null) {
+                    MiniMainActivity.getMarketProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize1);
+                    MiniMainActivity.getMarketProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize1);
                     // Example: 512 of 2048 gives the size text followed by "25.00%".
                     String text = downSize1 + "  " + decimalFormat.format((((float) fileDownSize1 / (float) fileSize1) * 100)) + "%";
-                    MiniMainActivity.getModuleProgressText(DownloadProgressHandler.this.activity).setText(text);
+                    MiniMainActivity.getMarketMessText(DownloadProgressHandler.this.activity).setText(text);
                 }
 
                 // Shown only while the module download flag is set, regardless of the
                 // isShowNotification check used in case 1.
-                if (MiniMainActivity.isModuleDownloading) {
-                    DownloadProgressHandler.this.activity.showDownloadNotification(
+                if (MiniMainActivity.installFlag) {
+                    DownloadProgressHandler.this.activity.showDownNotification(
                             "游戏安装模块",
                             ComputationalUtil.compuKOrM(fileSize1),
                             downSize1,
@@ -138,32 +138,32 @@ public final class DownloadProgressHandler extends Handler {
                 // Marks 200 blocks finished, so the block order array must have at least 200
                 // entries.
                 for (int i = 0; i < 200; i++) {
-                    MiniMainActivity.getBlockFinished(DownloadProgressHandler.this.activity)[MiniMainActivity.getBlockOrder(DownloadProgressHandler.this.activity)[i]] = true;
+                    MiniMainActivity.getGridCheck(DownloadProgressHandler.this.activity)[MiniMainActivity.getRandom(DownloadProgressHandler.this.activity)[i]] = true;
                 }
-                MiniMainActivity.getBlockAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
+                MiniMainActivity.getGridAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
                 // Completed state: only the install button stays visible.
-                MiniMainActivity.getDownloadProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getDownloadSpeedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getPausedText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getRemainingText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getStopTipView(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getResumeButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getPauseButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getInstallButton(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getSurplusText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getTVRetryMess(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getRetryButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
+                MiniMainActivity.getVerifyMess(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
                 break;
 
             case 6:
-                MiniMainActivity.logMessage(DownloadProgressHandler.this.activity, "创建MD5验证失败对话框");
-                MiniMainActivity.showVerifyFailDialog(DownloadProgressHandler.this.activity);
+                MiniMainActivity.showLog(DownloadProgressHandler.this.activity, "创建MD5验证失败对话框");
+                MiniMainActivity.showMd5FailDialog(DownloadProgressHandler.this.activity);
 
                 break;
 
             case 7:
                 // Clears the stored finished flag and cancels the task. The restart runs 200 ms
                 // later on the UI handler.
-                MiniMainActivity.preferences.edit().putBoolean("isFinish", false).commit();
-                DownloadController.getInstance().cancelTask(DownloadProgressHandler.this.activity, MiniMainActivity.currentTask);
-                MiniMainActivity.getUiHandler(DownloadProgressHandler.this.activity).postDelayed(new RefreshDownloadTask(this), 200);
+                MiniMainActivity.sp.edit().putBoolean("isFinish", false).commit();
+                MiniMainActivity.clearDownTasks(DownloadProgressHandler.this.activity);
+                MiniMainActivity.getMainHandler(DownloadProgressHandler.this.activity).postDelayed(new RefreshDownloadTask(this), 200);
                 break;
         }
 

@@ -21,12 +21,12 @@ final public class FileDeleteTask implements Runnable {
     public void run() {
         // Blocks the running thread until the worker reports stopped, polling once a second, so
         // the file is not deleted while the download is still running.
-        if (MiniMainActivity.getDownloadWorker(this.activity) != null) {
-            MiniMainActivity.getDownloadWorker(this.activity).stop();
+        if (MiniMainActivity.getDownManager(this.activity) != null) {
+            MiniMainActivity.getDownManager(this.activity).stopAll();
         }
         // 等待下载停止后再删除文件
         while (true) {
-            if (MiniMainActivity.getDownloadWorker(this.activity).isStopped()) {
+            if (MiniMainActivity.getDownManager(this.activity).isStopped()) {
                 break;
             }
             try {
@@ -35,7 +35,7 @@ final public class FileDeleteTask implements Runnable {
                 this.activity.logError(e);
             }
         }
-        DownBean downInfo = MiniMainActivity.currentTask.getDownBean();
+        DownBean downInfo = MiniMainActivity.acInfo.getDownBean();
         // The path is a plain concatenation, so the save path must already end with a separator.
         File deleteFile = new File(downInfo.getSavePath()
                 + downInfo.getSaveFileName());
@@ -49,6 +49,6 @@ final public class FileDeleteTask implements Runnable {
 
     private void showMessage(String message) {
         // Messages go through the UI handler rather than being shown from the polling thread.
-        MiniMainActivity.getUiHandler(this.activity).post(new ShowMessageTask(this, message));
+        MiniMainActivity.getMainHandler(this.activity).post(new ShowMessageTask(this, message));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.solsatra.android.ANMP.GloftM3HM.installhelper.InstallActivity;
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
 class InstallActivityLauncher implements Runnable {
 
@@ -16,7 +16,7 @@ class InstallActivityLauncher implements Runnable {
     public void run() {
         // Scheduled after the game install, once AppManager's start delay for the market has
         // passed, so it opens after the market launch.
-        Intent installIntent = new Intent(this.receiver.activity, InstallActivity.class);
+        Intent installIntent = new Intent(this.receiver.activity, UnMpkActivity.class);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.receiver.activity.startActivity(installIntent);
     }

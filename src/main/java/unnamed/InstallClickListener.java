@@ -18,10 +18,10 @@ public class InstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        MiniMainActivity.logMessage(this.activity, "用户选择了尝试安装");
+        MiniMainActivity.showLog(this.activity, "用户选择了尝试安装");
         // The dialog is closed first, then the choice is logged and handed to the activity's
         // install attempt. No download state changes here.
-        MiniMainActivity.tryInstall(this.activity);
+        MiniMainActivity.ReceApkinstall(this.activity);
     }
 
 }

@@ -29,7 +29,7 @@ final public class InstallEventReceiver extends BroadcastReceiver {
         // files, or with either path missing, are ignored.
         if (Constants.ACTION_INSTALL_RESULT.equals(action)) {
             String mpkPath = intent.getStringExtra("mpk_path");
-            String downLoadFilePath = MiniMainActivity.preferences.getString("mpk_path",
+            String downLoadFilePath = MiniMainActivity.sp.getString("mpk_path",
                     null);
             if (mpkPath == null || downLoadFilePath == null
                     || !downLoadFilePath.equals(mpkPath)) {
@@ -38,56 +38,56 @@ final public class InstallEventReceiver extends BroadcastReceiver {
             boolean isInstalled = intent.getBooleanExtra("isFinish", false);// 是否安装完成
             // Both branches store the flag, and an unfinished install also closes the activity.
             if (isInstalled) {
-                MiniMainActivity.preferences.edit().putBoolean("isFinish", isInstalled)
+                MiniMainActivity.sp.edit().putBoolean("isFinish", isInstalled)
                         .commit();
             } else {
-                MiniMainActivity.preferences.edit().putBoolean("isFinish", isInstalled)
+                MiniMainActivity.sp.edit().putBoolean("isFinish", isInstalled)
                         .commit();
                 this.activity.finish();
             }
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)
                 && MiniMainActivity.gamePackageName != null
-                && MiniMainActivity.gamePackageName.equals(MiniMainActivity.getTargetPackageName(this.activity))
-                && AppManager.isAppInstalled(this.activity, MiniMainActivity.gamePackageName)) {
-            MiniMainActivity.preferences.edit().putBoolean("game_install_finish", true)
+                && MiniMainActivity.gamePackageName.equals(MiniMainActivity.getPackageBaseName(this.activity))
+                && AppManager.isInstalled(this.activity, MiniMainActivity.gamePackageName)) {
+            MiniMainActivity.sp.edit().putBoolean("game_install_finish", true)
                     .commit();
             // The market starts after 500 ms. InstallActivity follows after the delay AppManager
             // gives for the market package.
             new Handler().postDelayed(new MarketLaunchTask(this, context), 500);
             new Handler().postDelayed(new InstallActivityLauncher(this), AppManager
-                    .getStartDelay(context, "com.mumayi.market.ui"));
+                    .getLaunchDelay(context, "com.mumayi.market.ui"));
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)
-                && MiniMainActivity.isInstallingMarket(this.activity)) {
+                && MiniMainActivity.installFlag) {
             // Reached only by package-added broadcasts that failed the game check above, and only
             // while the market is being installed.
             String downPackage = intent.getDataString();
             this.activity.log("packageName = " + downPackage);
 
             // getDataString returns the package URI, so contains is used instead of equals.
-            if (MiniMainActivity.currentTask != null && downPackage != null
+            if (MiniMainActivity.acInfo != null && downPackage != null
                     && downPackage.contains("com.mumayi.market.ui")) {
                 StatService.trackCustomEvent(context, "install_market_finsih",
                         "");
-                if (AppManager.isAppInstalled(this.activity, "com.mumayi.market.ui")) {
-                    AppManager.startApp(context, "com.mumayi.market.ui");
+                if (AppManager.isInstalled(this.activity, "com.mumayi.market.ui")) {
+                    AppManager.launch(context, "com.mumayi.market.ui");
                     new Handler().postDelayed(new MarketInstallActivityLauncher(this), AppManager
-                            .getStartDelay(context, "com.mumayi.market.ui"));
+                            .getLaunchDelay(context, "com.mumayi.market.ui"));
                 }
             }
         } else if (Constants.ACTION_MODULE_DOWNLOAD.equals(action)) {
             // Switches the screen from the download layout to the module layout.
-            MiniMainActivity.isModuleDownloading = true;
-            MiniMainActivity.showModuleDownload(this.activity, MiniMainActivity.currentTask);
-            MiniMainActivity.getModuleLayout(this.activity).setVisibility(View.VISIBLE);
-            MiniMainActivity.getDownloadLayout(this.activity).setVisibility(View.GONE);
+            MiniMainActivity.installFlag = true;
+            MiniMainActivity.startInstall(this.activity, MiniMainActivity.acInfo);
+            MiniMainActivity.getMarketParrent(this.activity).setVisibility(View.VISIBLE);
+            MiniMainActivity.getDOWNOVERLayout(this.activity).setVisibility(View.GONE);
         } else if (action.equals(Constants.ACTION_DELAY_REFRESH)) {
             // The refresh is deferred by 3 seconds.
             new Handler().postDelayed(new DelayedRefreshTask(this), 3000);
         } else if (action.equals("mmy_wifi_enable")
-                && MiniMainActivity.isWaitingWifi(this.activity)) {
+                && MiniMainActivity.isIsflag(this.activity)) {
             // Resumes the current task only while the activity waits for Wi-Fi; otherwise the
             // broadcast is ignored.
-            MiniMainActivity.startDownload(this.activity, MiniMainActivity.currentTask);
+            MiniMainActivity.startInstall(this.activity, MiniMainActivity.acInfo);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.solsatra.android.ANMP.GloftM3HM.installhelper.InstallActivity;
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
 class MarketInstallActivityLauncher implements Runnable {
 
@@ -16,7 +16,7 @@ class MarketInstallActivityLauncher implements Runnable {
     public void run() {
         // Scheduled after the market package itself is installed and started. Builds the same
         // intent as InstallActivityLauncher.
-        Intent installIntent = new Intent(this.receiver.activity, InstallActivity.class);
+        Intent installIntent = new Intent(this.receiver.activity, UnMpkActivity.class);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.receiver.activity.startActivity(installIntent);
     }

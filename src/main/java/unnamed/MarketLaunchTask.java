@@ -15,7 +15,7 @@ class MarketLaunchTask implements Runnable {
     @Override
     public void run() {
         // Posted with a 500 ms delay after the game package is added.
-        AppManager.startApp(context, "com.mumayi.market.ui");
+        AppManager.launch(context, "com.mumayi.market.ui");
     }
 
 }

@@ -14,9 +14,9 @@ class RefreshDownloadTask implements Runnable {
     public void run() {
         // The downloading flag is set before resetting and starting, and the view update comes
         // last so it reflects the restarted task.
-        MiniMainActivity.setDownloading(this.handler.activity, true);
-        this.handler.activity.resetDownload();
-        MiniMainActivity.startDownload(this.handler.activity, MiniMainActivity.currentTask);
-        MiniMainActivity.updateDownloadView(this.handler.activity, MiniMainActivity.currentTask);
+        MiniMainActivity.setDownSuspend(this.handler.activity, true);
+        this.handler.activity.showDownloadingLayout();
+        MiniMainActivity.startInstall(this.handler.activity, MiniMainActivity.acInfo);
+        MiniMainActivity.showDownloadingView(this.handler.activity, MiniMainActivity.acInfo);
     }
 }

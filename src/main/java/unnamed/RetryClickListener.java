@@ -18,13 +18,13 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        MiniMainActivity.logMessage(this.activity, "用户选着了重试下载");
+        MiniMainActivity.showLog(this.activity, "用户选着了重试下载");
         // The retry counter is reset before the restart request, so this retry begins counting
         // from zero.
-        DownloadController.retryCount = 0;
+        DownManager.retryCount = 0;
         // 7 is the code DownloadProgressHandler handles by cancelling and restarting the current
         // task.
-        MiniMainActivity.sendHandlerMessage(this.activity, 7);
+        MiniMainActivity.sendUiMessage(this.activity, 7);
     }
 
 }

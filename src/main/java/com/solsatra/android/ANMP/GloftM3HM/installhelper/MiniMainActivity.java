@@ -182,6 +182,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	public static int				NOTICE					= 0;
 	public static String			extraText				= null;
 	public static String			extraName				= null;
+	public static String			gamePackageName			= null;
+	public static String			dataFilePath			= null;
 
 	public static TextView getVerifyMess(MiniMainActivity minimainactivity) {
 		return minimainactivity.verifyMess;
@@ -441,17 +443,17 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void showDownNotification(String title, String total, String loaded, String speed) {
 		NotificationManager noManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification();
-		notification.icon = R.drawable.icon;
-		notification.tickerText = title + "正在下载中....";
+		Notification.Builder builder = new Notification.Builder(this);
+		builder.setSmallIcon(R.drawable.icon);
+		builder.setTicker(title + "正在下载中....");
+
+		Intent intent = new Intent(this, MiniMainActivity.class);
+		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		Notification notification = builder.setContentTitle(title + "正在下载中....").setContentText("总大小:" + total + "  已下载:" + loaded + "  速度:" + speed).setContentIntent(pi).build();
 
 		notification.audioStreamType = -1;
 
 		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
-
-		Intent intent = new Intent(this, MiniMainActivity.class);
-		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-		notification.setLatestEventInfo(this, title + "正在下载中....", "总大小:" + total + "  已下载:" + loaded + "  速度:" + speed, pi);
 		noManager.notify(NOTICE, notification);
 	}
 
@@ -609,7 +611,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 				wakeLock.acquire();
 			}
 		} catch (Exception e) {
-			showErrorLog(e);
+			logError(e);
 		}
 	}
 
@@ -623,7 +625,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 				wakeLock = null;
 			}
 		} catch (Exception e) {
-			showErrorLog(e);
+			logError(e);
 		}
 	}
 
@@ -892,7 +894,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 			final String MI = MetaDataReader.read(this, MetaDataReader.KEY_SOURCE);
 			downTip.setOnLongClickListener(new AboutLongClickListener(this, version, versionCode, MR, MI));
 		} catch (Exception e) {
-			showErrorLog(e);
+			logError(e);
 		}
 		dialogXYZ.show();
 	}
@@ -1226,7 +1228,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		try {
 			ResourceManager.getInstance(this).release();
 		} catch (Exception e) {
-			showErrorLog(e);
+			logError(e);
 		}
 		super.onDestroy();
 	}

@@ -185,7 +185,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	 * Uses MiniMainActivity's id, so a notification posted there under the same id is replaced by
 	 * this one.
 	 */
-	private int notificationId = MiniMainActivity.notificationId;
+	private int notificationId = MiniMainActivity.NOTICE;
 
 	private boolean installing = false;
 
@@ -450,7 +450,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (type.equals("mpk"))
 		{
-			return prefs.getString("mpk_path", info.getMpkDownload().getSavePath() + info.getMpkDownload().getSaveFileName());
+			return prefs.getString("mpk_path", info.getDownBean().getSavePath() + info.getDownBean().getSaveFileName());
 		}
 		else
 		{
@@ -507,7 +507,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		// Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		notifi.setLatestEventInfo(this, gameName + "  正在解压中....", "已经解压:" + content, pendingIntent);
+		notifi = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(notifi.tickerText).setContentTitle(gameName + "  正在解压中....").setContentText("已经解压:" + content).setContentIntent(pendingIntent).build();
 
 		notifi.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 		log("robin 通知发送出去了");
@@ -526,7 +526,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		intent.putExtra("isFromNotifi", true);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		notifi.setLatestEventInfo(this, title, content, pendingIntent);
+		notifi = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(tickerText).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
 
 		notifi.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 		log("robin 通知发送出去了");
@@ -620,7 +620,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	{
 		boolean foundNewMpk = true;
 		Uri data = intent.getData();
-		downloadInfo = MiniMainActivity.downloadInfo;
+		downloadInfo = MiniMainActivity.acInfo;
 		if (data != null)
 		{
 			String temp_mpk_path = Uri.decode(data.toString());
@@ -700,7 +700,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 			{
 				filesReady = true;
 				step = stepMainPrepare;
-				MiniMainActivity.dataFilePath = files[2].getAbsolutePath();
+				MiniMainActivity.dataFilePath = files[0].getAbsolutePath();
 				boolean isInstallMarket = AppManager.isInstalled(this, "com.mumayi.market.ui");
 				if (isInstallMarket)
 				{
@@ -730,7 +730,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 					}
 					else
 					{
-						if (MiniMainActivity.isDownloading)
+						if (MiniMainActivity.installFlag)
 						{
 							showMessage("游戏解压模块正在下载，请稍等...");
 						}
@@ -821,7 +821,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	{
 		dateFormat = new SimpleDateFormat("MM月dd日 | HH:mm:ss |");
 		storageHelper = StorageHelper.getInstance();
-		prefs = MiniMainActivity.prefs;
+		prefs = MiniMainActivity.sp;
 	}
 
 	/**
@@ -1220,8 +1220,8 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		}
 		view.addView(dialogLayout);
 		Dialog dialog = DialogFactory.create(this, view);
-		view.setButton_3(getResources().getString(R.string.dialog_btn_1), new TempDeleteCancelListener(this, dialog));
-		view.setButton_1(getResources().getString(R.string.dialog_btn_3), new TempDeleteConfirmListener(this, dialog, db,
+		view.setButton_3(getResources().getString(R.string.dialog_btn_3), new TempDeleteCancelListener(this, dialog));
+		view.setButton_1(getResources().getString(R.string.dialog_btn_1), new TempDeleteConfirmListener(this, dialog, db,
 				tp, file));
 		CheckBoxToggleListener listener = new CheckBoxToggleListener(this, db_tv, db, tp_tv, tp);
 		db_tv.setOnClickListener(listener);
@@ -1240,8 +1240,8 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		showMessage.setText("您确定要删除mpk文件吗？这将退出系统。");
 		view.addView(dialogLayout);
 		Dialog dialog = DialogFactory.create(this, view);
-		view.setButton_3(getResources().getString(R.string.dialog_btn_1), new DeleteCancelListener(this, dialog));
-		view.setButton_1(getResources().getString(R.string.dialog_btn_3), new DeleteConfirmListener(this, dialog, file));
+		view.setButton_3(getResources().getString(R.string.dialog_btn_3), new DeleteCancelListener(this, dialog));
+		view.setButton_1(getResources().getString(R.string.dialog_btn_1), new DeleteConfirmListener(this, dialog, file));
 		dialog.show();
 	}
 
@@ -1439,7 +1439,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		handler = new MainHandler(this, null);
 		// A null prefs means MiniMainActivity has not set up shared state. The user is sent there
 		// and this activity closes without parsing the intent.
-		if (MiniMainActivity.prefs == null)
+		if (MiniMainActivity.sp == null)
 		{
 			Intent intent = new Intent(this, MiniMainActivity.class);
 			startActivity(intent);
@@ -1455,9 +1455,9 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 			parseIntent(intent);
 			boolean isConfirmInstall = intent.getBooleanExtra("isConfirm", true);
 
-			// The confirm flag is passed as false here, so this path never shows the unzip
-			// confirmation dialog and goes straight to the first install step.
-			startInstall(intent, false);
+			// The confirm flag is passed as read (true by default), so the unzip confirmation
+			// dialog shows unless the caller set it to false.
+			startInstall(intent, isConfirmInstall);
 		}
 	}
 

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
+
+/** Runs the success check when the configured game is added. */
+public final class InstallReceiver extends BroadcastReceiver {
+
+    final UnMpkActivity activity;
+
+    private InstallReceiver(UnMpkActivity activity) {
+        this.activity = activity;
+    }
+
+    public InstallReceiver(UnMpkActivity activity, ConstructorAccess access) {
+        this(activity);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ConfigInfo config = UnMpkActivity.getConfigInfo(activity);
+        // config is null until the MPK's config has been read.
+        if (UnMpkActivity.getPackageAddedAction(activity).equals(intent.getAction()) && config != null
+                && config.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
+            UnMpkActivity.setFilesReady(activity, false);
+            UnMpkActivity.setResumePending(activity, false);
+            UnMpkActivity.callOnInstallSuccess(activity);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.mumayi.down.util.ComputationalUtil;
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.R;
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
+
+/** Shows the unzip progress, end and error on the screen. */
+public final class MainHandler extends Handler {
+
+    public static final int PROGRESS = 1, FINISH = 2, ERROR = 3;
+
+    final UnMpkActivity activity;
+
+    private MainHandler(UnMpkActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    public MainHandler(UnMpkActivity activity, ConstructorAccess access) {
+        this(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        UnMpkActivity a = activity;
+        if (msg.what == PROGRESS) {
+            // arg1 is the percent, obj the bytes written so far.
+            UnMpkActivity.getUnzipView(a).setText("解压并校验数据包   " + msg.arg1 + "%");
+            if (UnMpkActivity.isInBackground(a)) {
+                UnMpkActivity.callNotifyStep(a, 2, UnMpkActivity.getMpkName(a),
+                        ComputationalUtil.compuKOrM((Long) msg.obj));
+            }
+        } else if (msg.what == FINISH) {
+            UnMpkActivity.setUnzipping(a, false);
+            UnMpkActivity.callMarkStepDone(a, UnMpkActivity.getBarUnzip(a), UnMpkActivity.getUnzipView(a));
+            a.startSecondInstall();
+        } else if (msg.what == ERROR) {
+            UnMpkActivity.setUnzipping(a, false);
+            UnMpkActivity.getBarUnzip(a).setImageResource(R.drawable.bar_unfinish);
+            UnMpkActivity.getUnzipErrorIcon(a).setVisibility(View.VISIBLE);
+            UnMpkActivity.setStep(a, 5);
+            // Too little space: offer the clean dialog instead of the message.
+            if (StorageHelper.getInstance().getAvailableSize() < UnMpkActivity.getDataSize(a)) {
+                UnMpkActivity.callShowCleanDialog(a);
+            } else {
+                a.showMessage("解压失败，请检查存储空间后重试");
+            }
+        }
+    }
+
+}

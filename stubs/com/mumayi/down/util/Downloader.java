@@ -1,0 +1,108 @@
+// Stand-in for the download library's downloader: fetches one DownBean over HTTP, resuming from the bytes on disk.
+package com.mumayi.down.util;
+
+import com.mumayi.down.bean.DownBean;
+import com.mumayi.down.bean.Task;
+import com.mumayi.down.listener.DownListener;
+import com.mumayi.down.listener.DownStatisticsListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+public class Downloader implements Runnable {
+    private final DownBean bean;
+    private final boolean first;
+    private final List<DownListener> ls;
+    private final List<DownStatisticsListener> ss;
+    private volatile boolean running = true, canceled;
+
+    public Downloader(DownBean bean, boolean first, List<DownListener> ls, List<DownStatisticsListener> ss) {
+        this.bean = bean;
+        this.first = first;
+        this.ls = ls;
+        this.ss = ss;
+    }
+
+    public DownBean getDownBean() { return bean; }
+
+    public void pause() { running = false; }
+
+    public void stop() { canceled = true; running = false; }
+
+    public boolean isRunning() { return running; }
+
+    @Override
+    public void run() {
+        for (DownStatisticsListener s : ss) s.onDownQueueOffer(new Task(bean));
+        for (DownStatisticsListener s : ss) s.onDownStart(this);
+        if (first) for (DownStatisticsListener s : ss) s.onAppDownFirst(this);
+        File file = bean.getSaveFile();
+        long done = file.length(), d0 = done, t0 = System.currentTimeMillis(), total = done;
+        boolean cont = done > 0, ok = false;
+        for (DownStatisticsListener s : ss) {
+            if (cont) s.onRequestContinueDownStart(this); else s.onRequestDownStart(this);
+        }
+        int code = -1;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(bean.getLink()).openConnection();
+            if (cont) c.setRequestProperty("Range", "bytes=" + done + "-");
+            int rc = c.getResponseCode();
+            if (rc != 200 && rc != 206 && rc != 416) {
+                code = rc;
+                throw new IOException("HTTP " + rc);
+            }
+            ok = true;
+            for (DownStatisticsListener s : ss) {
+                if (cont) s.onRequestContinueDownSuccess(this); else s.onRequestDownSuccess(this);
+            }
+            if (rc != 416) {
+                if (rc == 200) done = d0 = 0;
+                total = done + c.getContentLengthLong();
+                file.getParentFile().mkdirs();
+                try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file, rc == 206)) {
+                    byte[] buf = new byte[8192];
+                    long mark = t0, markDone = done;
+                    int n;
+                    while ((n = in.read(buf)) != -1 && running) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        long now = System.currentTimeMillis();
+                        if (now - mark >= 500) {
+                            progress(total, done, done - markDone, now - mark);
+                            mark = now;
+                            markDone = done;
+                        }
+                    }
+                }
+            }
+            c.disconnect();
+            if (!running) {
+                if (canceled) for (DownStatisticsListener s : ss) s.onDownCanceled(this, new Task(bean));
+                return;
+            }
+            running = false;
+            progress(total, done, done - d0, System.currentTimeMillis() - t0);
+            for (DownListener l : ls) l.onDownFinish(this);
+        } catch (IOException e) {
+            running = false;
+            for (DownStatisticsListener s : ss) {
+                if (ok) continue;
+                if (cont) s.onRequestContinueDownError(this); else s.onRequestDownError(this);
+            }
+            for (DownStatisticsListener s : ss) s.onDownError(this, code, 0);
+            for (DownListener l : ls) l.onDownError(this, code);
+        }
+    }
+
+    private void progress(long total, long done, long bytes, long ms) {
+        int speed = (int) (bytes * 1000 / Math.max(ms, 1));
+        for (DownListener l : ls) l.onDownProgress(this, (int) total, (int) done, speed);
+        for (DownStatisticsListener s : ss) s.onDownProgressChange(this, (int) total, (int) done, speed);
+    }
+}
