@@ -53,7 +53,7 @@ public class DownService extends Service {
     }
 
     public boolean isStopped() {
-        for (Downloader d : downs.values()) if (d.isRunning()) return false;
+        for (Downloader d : downs.values()) if (d.isAlive()) return false;
         return true;
     }
 

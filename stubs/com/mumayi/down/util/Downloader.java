@@ -20,7 +20,7 @@ public class Downloader implements Runnable {
     private final boolean first;
     private final List<DownListener> ls;
     private final List<DownStatisticsListener> ss;
-    private volatile boolean running = true, canceled;
+    private volatile boolean running = true, canceled, alive = true;
 
     public Downloader(DownBean bean, boolean first, List<DownListener> ls, List<DownStatisticsListener> ss) {
         this.bean = bean;
@@ -37,8 +37,19 @@ public class Downloader implements Runnable {
 
     public boolean isRunning() { return running; }
 
+    /** The thread is still at work, even after a pause or stop was asked for. */
+    public boolean isAlive() { return alive; }
+
     @Override
     public void run() {
+        try {
+            fetch();
+        } finally {
+            alive = false;
+        }
+    }
+
+    private void fetch() {
         for (DownStatisticsListener s : ss) s.onDownQueueOffer(new Task(bean));
         for (DownStatisticsListener s : ss) s.onDownStart(this);
         if (first) for (DownStatisticsListener s : ss) s.onAppDownFirst(this);
@@ -61,23 +72,26 @@ public class Downloader implements Runnable {
             for (DownStatisticsListener s : ss) {
                 if (cont) s.onRequestContinueDownSuccess(this); else s.onRequestDownSuccess(this);
             }
-            if (rc != 416) {
-                if (rc == 200) done = d0 = 0;
-                total = done + c.getContentLengthLong();
-                file.getParentFile().mkdirs();
-                try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file, rc == 206)) {
-                    byte[] buf = new byte[8192];
-                    long mark = t0, markDone = done;
-                    int n;
-                    while ((n = in.read(buf)) != -1 && running) {
-                        out.write(buf, 0, n);
-                        done += n;
-                        long now = System.currentTimeMillis();
-                        if (now - mark >= 500) {
-                            progress(total, done, done - markDone, now - mark);
-                            mark = now;
-                            markDone = done;
-                        }
+            if (rc == 416) {
+                running = false;
+                for (DownListener l : ls) l.onDownFinish(this);
+                return;
+            }
+            if (rc == 200) done = d0 = 0;
+            total = done + c.getContentLengthLong();
+            file.getParentFile().mkdirs();
+            try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file, rc == 206)) {
+                byte[] buf = new byte[8192];
+                long mark = t0, markDone = done;
+                int n;
+                while (running && (n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    long now = System.currentTimeMillis();
+                    if (now - mark >= 500) {
+                        progress(total, done, done - markDone, now - mark);
+                        mark = now;
+                        markDone = done;
                     }
                 }
             }
@@ -90,6 +104,7 @@ public class Downloader implements Runnable {
             progress(total, done, done - d0, System.currentTimeMillis() - t0);
             for (DownListener l : ls) l.onDownFinish(this);
         } catch (IOException e) {
+            if (!running) return; // 已暂停或停止
             running = false;
             for (DownStatisticsListener s : ss) {
                 if (ok) continue;

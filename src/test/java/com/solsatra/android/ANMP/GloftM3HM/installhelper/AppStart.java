@@ -1,8 +1,5 @@
 package com.solsatra.android.ANMP.GloftM3HM.installhelper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +18,7 @@ public class AppStart {
     public void start() {
         Host.bindDownService();
         MiniMainActivity activity = Robolectric.buildActivity(MiniMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         System.out.println("==== " + text(activity, R.id.btn_main_top_title));
         System.out.println(text(activity, R.id.tv_main_top_info));
         System.out.println(text(activity, R.id.tv_main_body_gameinfo));
