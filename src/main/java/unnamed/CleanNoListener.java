@@ -1,24 +1,13 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
-public class CleanNoListener implements View.OnClickListener {
-
-    final UnMpkActivity activity;
-    final Dialog dialog;
+public class CleanNoListener extends UnzipConfirmNoListener {
 
     public CleanNoListener(UnMpkActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        activity.finish();
+        super(activity, dialog);
     }
 
 }

@@ -1,25 +1,14 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
 /** The market cleans the storage. */
-public class CleanYesListener implements View.OnClickListener {
-
-    final UnMpkActivity activity;
-    final Dialog dialog;
+public class CleanYesListener extends ExitYesListener {
 
     public CleanYesListener(UnMpkActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        UnMpkActivity.callExitToMarket(activity);
+        super(activity, dialog);
     }
 
 }

@@ -1,28 +1,11 @@
 package unnamed;
 
-import android.content.DialogInterface;
-import android.view.KeyEvent;
-
 import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
-public class DownloadKeyListener implements DialogInterface.OnKeyListener {
-
-    final UnMpkActivity activity;
-    final boolean isInstallSuccess;
+public class DownloadKeyListener extends ActivateKeyListener {
 
     public DownloadKeyListener(UnMpkActivity activity, boolean isInstallSuccess) {
-        this.activity = activity;
-        this.isInstallSuccess = isInstallSuccess;
-    }
-
-    @Override
-    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            dialog.dismiss();
-            activity.showImportDialog(isInstallSuccess);
-            return true;
-        }
-        return false;
+        super(activity, isInstallSuccess);
     }
 
 }

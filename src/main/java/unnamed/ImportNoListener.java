@@ -1,24 +1,13 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
-public class ImportNoListener implements View.OnClickListener {
-
-    final UnMpkActivity activity;
-    final Dialog dialog;
+public class ImportNoListener extends ExitYesListener {
 
     public ImportNoListener(UnMpkActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        UnMpkActivity.callExitToMarket(activity);
+        super(activity, dialog);
     }
 
 }

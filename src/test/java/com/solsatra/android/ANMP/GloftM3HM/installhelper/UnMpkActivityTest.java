@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,7 +45,6 @@ public class UnMpkActivityTest {
     private static final String GAME = "com.solsatra.android.ANMP.GloftM3HM";
     private static final String MARKET = "com.mumayi.market.ui";
     private static final String INSTALLING = "正在安装游戏主程序…";
-    private static final Duration FRAME = Duration.ofMillis(16);
 
     private final Application app = RuntimeEnvironment.getApplication();
     private File root;
@@ -74,7 +70,7 @@ public class UnMpkActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(Host.find(decor(confirm), "确定要解压并安装" + name + "吗？"));
         Host.find(decor(confirm), "确定").performClick();
-        c.pause().stop();
+        c.pause().stop(); // the user leaves while it unzips
         untilInstallStep(a);
         assertFalse(confirm.isShowing());
         assertTrue(done(a, R.id.tv_unzip_check));
@@ -90,7 +86,7 @@ public class UnMpkActivityTest {
 
     @Test
     public void fileMpkStartsAndWithoutMainScreenStateTheMainScreenOpens() {
-        fromMainScreen();
+        fromMainScreen(); // leaves the main screen's state
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(mpk));
         UnMpkActivity a = Robolectric.buildActivity(UnMpkActivity.class, view).setup().get();
         assertEquals("53.mpk", text(a, R.id.tv_unzip_game_title));
@@ -126,11 +122,11 @@ public class UnMpkActivityTest {
 
     @Test
     public void dataPathOutsideStorageIsRefusedAsUnzipError() throws Exception {
-        writeMpk(config("/../../unmpk_escape"));
+        writeMpk(config("/../outside"));
         UnMpkActivity a = start(false).get();
-        until(() -> a.findViewById(R.id.iv_unzip_error).getVisibility() == View.VISIBLE);
+        Host.idleUntil(() -> a.findViewById(R.id.iv_unzip_error).getVisibility() == View.VISIBLE);
         assertEquals("解压失败，请检查存储空间后重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(root, "../../unmpk_escape").exists());
+        assertFalse(new File(root, "../outside").exists());
         assertEquals("", text(a, R.id.tv_install_mess));
     }
 
@@ -140,7 +136,7 @@ public class UnMpkActivityTest {
         new File(root, "Android/obb").mkdirs();
         new File(root, "Android/obb/" + GAME).createNewFile();
         UnMpkActivity a = start(false).get();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         View clean = decor(ShadowDialog.getLatestDialog());
         assertNotNull(Host.find(clean, "存储空间不足，无法解压数据包，请先清理存储空间。"));
         Host.click(clean, "去清理");
@@ -153,9 +149,9 @@ public class UnMpkActivityTest {
         ActivityController<UnMpkActivity> c = start(false);
         untilInstallStep(c.get());
         assertEquals(MARKET, started().getComponent().getPackageName());
-        c.pause().stop().restart().resume();
+        c.pause().stop().restart().resume(); // back before the market's delay: no check yet
         assertEquals(INSTALLING, text(c.get(), R.id.tv_install_mess));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.idleFor(3000);
         c.pause().stop().restart().resume();
         assertEquals("游戏主程序安装失败", text(c.get(), R.id.tv_install_mess));
     }
@@ -220,7 +216,7 @@ public class UnMpkActivityTest {
         ActivityController<UnMpkActivity> c = start(false);
         UnMpkActivity a = c.get();
         untilInstallStep(a);
-        started();
+        started(); // the market
         a.findViewById(R.id.btn_unzip_min).performClick();
         Notification n = notification();
         assertEquals("正在安装星际远征HD", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -233,7 +229,7 @@ public class UnMpkActivityTest {
         c.newIntent(reopen);
         View main = a.findViewById(R.id.rl_father);
         assertEquals(View.GONE, main.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Host.idleFor(500);
         assertEquals(View.VISIBLE, main.getVisibility());
         assertEquals(mpk.getPath(), UnMpkActivity.getMpkPath(a));
     }
@@ -243,7 +239,7 @@ public class UnMpkActivityTest {
         Host.install(MARKET, 1, true);
         UnMpkActivity a = start(false).get();
         untilInstallStep(a);
-        started();
+        started(); // the market
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         View exit = decor(ShadowDialog.getLatestDialog());
         assertNotNull(Host.find(exit, "后台运行"));
@@ -254,7 +250,7 @@ public class UnMpkActivityTest {
 
         UnMpkActivity b = start(false).get();
         untilInstallStep(b);
-        started();
+        started(); // the market
         Host.click(b.getWindow().getDecorView(), "返回市场");
         assertTrue(b.isFinishing());
         assertEquals(MARKET, started().getComponent().getPackageName());
@@ -305,23 +301,11 @@ public class UnMpkActivityTest {
 
     private void packageAdded(String pkg) {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-    }
-
-    /**
-     * Host.idleUntil with the clock moved a frame each round: the paused Choreographer runs a pending
-     * layout pass only then, and its sync barrier holds back the messages from the unzip thread.
-     */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        Host.idle();
     }
 
     private static void untilInstallStep(UnMpkActivity a) throws InterruptedException {
-        until(() -> text(a, R.id.tv_install_mess).length() > 0);
+        Host.idleUntil(() -> text(a, R.id.tv_install_mess).length() > 0);
     }
 
     private Intent started() {
