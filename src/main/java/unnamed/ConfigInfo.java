@@ -1,47 +1,15 @@
 package unnamed;
 
 /**
- * MPK 中 config.json 的内容
+ * MPK 中 config.json 的内容：要安装的应用，再加说明和数据存放路径
  */
-public class ConfigInfo {
+public class ConfigInfo extends AppEntry {
 
-    private String appName;
-    private String packageName;
-    private String versionName;
-    private int versionCode;
     private String description;
     private String dataPath;
 
     public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
+        return getName();
     }
 
     public String getDescription() {
@@ -62,7 +30,7 @@ public class ConfigInfo {
 
     @Override
     public String toString() {
-        return "ConfigInfo [appName=" + appName + ", packageName=" + packageName + ", versionName=" + versionName
-                + ", versionCode=" + versionCode + ", description=" + description + ", dataPath=" + dataPath + "]";
+        return "ConfigInfo [appName=" + getName() + ", packageName=" + getPackageName() + ", versionName=" + getVersionName()
+                + ", versionCode=" + getVersionCode() + ", description=" + description + ", dataPath=" + dataPath + "]";
     }
 }

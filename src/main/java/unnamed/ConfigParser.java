@@ -51,7 +51,7 @@ public final class ConfigParser {
         in.close();
         JSONObject o = new JSONObject(out.toString("UTF-8"));
         ConfigInfo info = new ConfigInfo();
-        info.setAppName(o.getString("appName"));
+        info.setName(o.getString("appName"));
         info.setPackageName(o.getString("packageName"));
         info.setVersionName(o.getString("versionName"));
         info.setVersionCode(o.getInt("versionCode"));

@@ -51,7 +51,7 @@ final public class InstallEventReceiver extends BroadcastReceiver {
                 && AppManager.isInstalled(this.activity, MiniMainActivity.gamePackageName)) {
             MiniMainActivity.sp.edit().putBoolean("game_install_finish", true)
                     .commit();
-            // The market starts after 500 ms. InstallActivity follows after the delay AppManager
+            // The market starts after 500 ms. UnMpkActivity follows after the delay AppManager
             // gives for the market package.
             new Handler().postDelayed(new MarketLaunchTask(this, context), 500);
             new Handler().postDelayed(new InstallActivityLauncher(this), AppManager
