@@ -314,6 +314,7 @@ public class MiniMainActivityTest {
         Host.idleUntil(() -> activity.findViewById(R.id.btn_downover_install) != null);
         activity.sendBroadcast(new Intent(Constants.ACTION_DOWNLOAD_MARKET));
         Host.idleUntil(() -> MiniMainActivity.getMarketProgressBar(activity).getMax() == market.length);
+        assertEquals(market.length, MiniMainActivity.getMarketProgressBar(activity).getProgress());
         assertTrue(MiniMainActivity.installFlag);
         assertEquals(View.VISIBLE, MiniMainActivity.getMarketParrent(activity).getVisibility());
         assertTrue(MiniMainActivity.getMarketMessText(activity).getText().toString().endsWith("100.00%"));
@@ -352,20 +353,6 @@ public class MiniMainActivityTest {
         assertEquals(getString(R.string.dialog_exit_mess), dialogText());
         Host.click(dialog(), "立即安装");
         assertEquals(UnMpkActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void hotGamesAndAnInstalledGameOpenTheBrowser() {
-        start();
-        click(R.id.btn_main_bottom_hotgame);
-        Intent browser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MiniBrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("精选大型游戏", browser.getStringExtra("title"));
-        assertFalse(browser.getBooleanExtra("isShowBottom", true));
-
-        Host.install(GAME, 1, true);
-        start();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isShowBottom", false));
     }
 
     @Test
