@@ -13,6 +13,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        new VerifyFileTask(receiver.activity, MiniMainActivity.sp, MiniMainActivity.acInfo, new VerifyFileCallback(receiver.activity)).execute("");
+        MiniMainActivity.startVerifyFile(receiver.activity);
     }
 }

@@ -367,6 +367,10 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		activity.showExitDialog();
 	}
 
+	public static void startVerifyFile(MiniMainActivity activity) {
+		activity.startVerifyFile();
+	}
+
 	public void initMainView() {
 		mMainparent = (RelativeLayout) findViewById(R.id.rl_main_include);
 		mainTopTitle = (TextView) findViewById(R.id.btn_main_top_title);
