@@ -28,7 +28,8 @@ public final class ConfigParser {
         info.setTaskId(id);
         info.setMd5(o.getString("md5"));
         info.setDownBean(bean(id, "0", o.getString("mpkUrl")));
-        info.setApkDownload(bean(id + "_apk", "1", o.getString("apkUrl")));
+        info.setMpkDownload(bean(id, "0", o.getString("mpkUrl")));
+        info.setApkDownload(bean(id + "_apk", "1", null));
         return info;
     }
 

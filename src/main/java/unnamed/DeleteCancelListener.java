@@ -1,23 +1,13 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
-public class DeleteCancelListener implements View.OnClickListener {
-
-    final UnMpkActivity activity;
-    final Dialog dialog;
+public class DeleteCancelListener extends ExitCancelListener {
 
     public DeleteCancelListener(UnMpkActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+        super(activity, dialog);
     }
 
 }

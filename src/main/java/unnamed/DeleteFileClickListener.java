@@ -24,7 +24,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before deleting, so it closes even if deletion throws.
         dialog.dismiss();
-        DownBean downBean = this.task.getDownBean();
+        DownBean downBean = this.task.getMpkDownload();
         try {
             // Without a saved file on the bean, the path is rebuilt from the task with type "mpk",
             // and that file is deleted only if it exists.
@@ -39,6 +39,10 @@ public class DeleteFileClickListener implements View.OnClickListener {
                 downBean.getSaveFile().delete();
             }
             activity.showMessage("删除成功");
+            // The package is gone: the next start and the next download check it anew, and the
+            // exit dialog is the plain one again.
+            MiniMainActivity.sp.edit().putBoolean("isFinish", false).commit();
+            MiniMainActivity.setisFlag_isExitDialog(this.activity, false);
             MiniMainActivity.getDOWNOVERLayout(this.activity).setVisibility(View.GONE);
             MiniMainActivity.getDownoverDelete(this.activity).setVisibility(View.GONE);
             activity.showRetryDownView();

@@ -25,6 +25,11 @@ public class DownManager {
         service.resume(taskId);
     }
 
+    /** 取消：停止下载，线程结束后删除已下载的文件 */
+    public void cancel(DownBean bean) {
+        service.cancel(bean.getId());
+    }
+
     public void stopAll() {
         service.stopAll();
     }

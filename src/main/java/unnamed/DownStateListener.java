@@ -39,8 +39,7 @@ public class DownStateListener implements DownListener {
         } else if (!MiniMainActivity.sp.getBoolean("isFinish", false)) {
             // 已校验过的数据包再次下完（安装包不可用时的重新下载）不再校验
             MiniMainActivity.sendUiMessage(activity, 5);
-            // AsyncTask 要在主线程启动
-            MiniMainActivity.getMainHandler(activity).post(activity::startMd5Verify);
+            MiniMainActivity.getMainHandler(activity).post(new Md5VerifyStartTask(this));
         }
     }
 

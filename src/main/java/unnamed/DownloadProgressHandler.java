@@ -96,8 +96,12 @@ public final class DownloadProgressHandler extends Handler {
                 break;
 
             // Paused state hides progress, speed, remaining time and the pause and install
-            // buttons, then shows the stop tip and the resume button.
+            // buttons, then shows the stop tip and the resume button. A screen that opened on the
+            // down-over view gets its downloading views first.
             case 3:
+                if (MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity) == null) {
+                    DownloadProgressHandler.this.activity.showDownloadingLayout();
+                }
                 MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
                 MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
                 MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);

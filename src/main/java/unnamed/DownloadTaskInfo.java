@@ -16,7 +16,8 @@ public class DownloadTaskInfo {
     private String description;
     private String taskId;
     private String md5;
-    private DownBean downBean;      // 数据包 MPK
+    private DownBean downBean;      // 当前下载（数据包，或改为商店模块）
+    private DownBean mpkDownload;   // 数据包 MPK
     private DownBean apkDownload;   // 主程序 apk
 
     public String getNoticeId() {
@@ -97,6 +98,14 @@ public class DownloadTaskInfo {
 
     public void setDownBean(DownBean downBean) {
         this.downBean = downBean;
+    }
+
+    public DownBean getMpkDownload() {
+        return mpkDownload;
+    }
+
+    public void setMpkDownload(DownBean mpkDownload) {
+        this.mpkDownload = mpkDownload;
     }
 
     public DownBean getApkDownload() {

@@ -16,7 +16,7 @@ public class FileCleaner {
 
     /** type "mpk" 为数据包，否则为 apk 的保存路径 */
     public String getFilePath(Context context, DownloadTaskInfo info, String type) {
-        DownBean bean = "mpk".equals(type) ? info.getDownBean() : info.getApkDownload();
+        DownBean bean = "mpk".equals(type) ? info.getMpkDownload() : info.getApkDownload();
         return bean.getSavePath() + bean.getSaveFileName();
     }
 

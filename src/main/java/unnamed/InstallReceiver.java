@@ -22,8 +22,10 @@ public final class InstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ConfigInfo config = UnMpkActivity.getConfigInfo(activity);
-        // config is null until the MPK's config has been read.
+        // config is null until the MPK's config has been read; the files are ready once unzipped,
+        // as onResume asks before the same check.
         if (UnMpkActivity.getPackageAddedAction(activity).equals(intent.getAction()) && config != null
+                && UnMpkActivity.isFilesReady(activity)
                 && config.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
             UnMpkActivity.setFilesReady(activity, false);
             UnMpkActivity.setResumePending(activity, false);

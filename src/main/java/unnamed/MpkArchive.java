@@ -18,18 +18,29 @@ public class MpkArchive {
 
     private static final String CONFIG = "config.json";
 
-    private final ZipFile zip;
+    private final String path;
+    private ZipFile zip;
+    private IOException openError;
     private final List<File> extracted = new ArrayList<File>();
     private volatile boolean canceled;
 
-    public MpkArchive(String path) throws IOException {
-        zip = new ZipFile(path);
-        if (zip.getEntry(CONFIG) == null) {
-            throw new IOException("no " + CONFIG + " in " + path);
+    /** 打不开的包由检查步骤（readConfig）报告 */
+    public MpkArchive(String path) {
+        this.path = path;
+        try {
+            zip = new ZipFile(path);
+        } catch (IOException e) {
+            openError = e;
         }
     }
 
     public InputStream readConfig(String dir) throws IOException {
+        if (zip == null) {
+            throw openError;
+        }
+        if (zip.getEntry(CONFIG) == null) {
+            throw new IOException("no " + CONFIG + " in " + path);
+        }
         return zip.getInputStream(zip.getEntry(CONFIG));
     }
 
@@ -81,6 +92,9 @@ public class MpkArchive {
 
     private List<ZipEntry> dataEntries() {
         List<ZipEntry> list = new ArrayList<ZipEntry>();
+        if (zip == null) {
+            return list;
+        }
         for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {
             ZipEntry e = en.nextElement();
             if (!e.isDirectory() && !CONFIG.equals(e.getName())) {

@@ -4,7 +4,7 @@ package com.mumayi.down.bean;
 import java.io.File;
 
 public class DownBean {
-    private String link, id, dataType, savePath, saveFileName;
+    private String link, id, dataType, savePath;
 
     public String getLink() { return link; }
     public void setLink(String link) { this.link = link; }
@@ -14,9 +14,8 @@ public class DownBean {
     public void setDataType(String dataType) { this.dataType = dataType; }
     public String getSavePath() { return savePath; }
     public void setSavePath(String savePath) { this.savePath = savePath; }
-    /** Without a name the file is named after the id, so a bean given another id saves to another file. */
-    public String getSaveFileName() { return saveFileName != null ? saveFileName : id + ("1".equals(dataType) ? ".apk" : ".mpk"); }
-    public void setSaveFileName(String saveFileName) { this.saveFileName = saveFileName; }
+    /** The file is named after the id, so a bean given another id saves to another file. */
+    public String getSaveFileName() { return id + ("1".equals(dataType) ? ".apk" : ".mpk"); }
 
     public File getSaveFile() {
         return savePath == null ? null : new File(savePath + getSaveFileName());

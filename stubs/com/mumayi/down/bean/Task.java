@@ -2,9 +2,4 @@
 package com.mumayi.down.bean;
 
 public class Task {
-    private final DownBean bean;
-
-    public Task(DownBean bean) { this.bean = bean; }
-
-    public DownBean getDownBean() { return bean; }
 }

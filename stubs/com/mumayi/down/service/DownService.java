@@ -1,8 +1,14 @@
-// Stand-in for the download library's service: runs each DownBean's download on its own thread.
+// Stand-in for the download library's service: runs each DownBean's download on its own thread
+// and sends mmy_wifi_enable when the system reports that Wi-Fi is connected.
 package com.mumayi.down.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.IBinder;
 
@@ -23,19 +29,35 @@ public class DownService extends Service {
     private final Set<String> seen = new HashSet<>();
     private final List<DownListener> ls = new CopyOnWriteArrayList<>();
     private final List<DownStatisticsListener> ss = new CopyOnWriteArrayList<>();
+    private final WifiReceiver wifi = new WifiReceiver();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerReceiver(wifi, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(wifi);
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
         return new DownBinder(this);
     }
 
-    /** 开始或继续下载，同 id 正在下载时不处理 */
+    /** 开始或继续下载，同 id 正在下载时不处理；继续时等上一个线程结束，从它写到的位置接着下 */
     public synchronized void download(DownBean bean) {
-        Downloader d = downs.get(bean.getId());
-        if (d != null && d.isRunning()) return;
-        d = new Downloader(bean, seen.add(bean.getId()), ls, ss);
+        Downloader last = downs.get(bean.getId());
+        if (last != null && last.isRunning()) return;
+        Downloader d = new Downloader(bean, seen.add(bean.getId()), ls, ss);
         downs.put(bean.getId(), d);
-        new Thread(d).start();
+        new Thread(() -> {
+            if (last != null) last.awaitEnd();
+            d.run();
+        }).start();
     }
 
     public void pause(String id) {
@@ -46,6 +68,12 @@ public class DownService extends Service {
     public void resume(String id) {
         Downloader d = downs.get(id);
         if (d != null) download(d.getDownBean());
+    }
+
+    /** 取消：停止并在线程结束后删除已下载的文件 */
+    public void cancel(String id) {
+        Downloader d = downs.get(id);
+        if (d != null) d.cancel();
     }
 
     public void stopAll() {
@@ -60,6 +88,17 @@ public class DownService extends Service {
     public void addDownListener(DownListener l) { ls.add(l); }
 
     public void addStatisticsListener(DownStatisticsListener l) { ss.add(l); }
+
+    /** 系统报告 WiFi 已连上时发出 mmy_wifi_enable */
+    static class WifiReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (net != null && net.isConnected() && net.getType() == ConnectivityManager.TYPE_WIFI) {
+                context.sendBroadcast(new Intent("mmy_wifi_enable"));
+            }
+        }
+    }
 
     public static class DownBinder extends Binder {
         private final DownService service;

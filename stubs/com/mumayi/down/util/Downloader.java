@@ -20,7 +20,7 @@ public class Downloader implements Runnable {
     private final boolean first;
     private final List<DownListener> ls;
     private final List<DownStatisticsListener> ss;
-    private volatile boolean running = true, canceled, alive = true;
+    private volatile boolean running = true, canceled, alive = true, drop;
 
     public Downloader(DownBean bean, boolean first, List<DownListener> ls, List<DownStatisticsListener> ss) {
         this.bean = bean;
@@ -35,22 +35,44 @@ public class Downloader implements Runnable {
 
     public void stop() { canceled = true; running = false; }
 
+    /** Stops and drops the downloaded file once the thread has ended. */
+    public synchronized void cancel() {
+        stop();
+        drop = true;
+        if (!alive) bean.getSaveFile().delete();
+    }
+
     public boolean isRunning() { return running; }
 
     /** The thread is still at work, even after a pause or stop was asked for. */
     public boolean isAlive() { return alive; }
+
+    /** Waits until the thread has ended. */
+    public synchronized void awaitEnd() {
+        while (alive) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
 
     @Override
     public void run() {
         try {
             fetch();
         } finally {
-            alive = false;
+            synchronized (this) {
+                if (drop) bean.getSaveFile().delete();
+                alive = false;
+                notifyAll();
+            }
         }
     }
 
     private void fetch() {
-        for (DownStatisticsListener s : ss) s.onDownQueueOffer(new Task(bean));
+        for (DownStatisticsListener s : ss) s.onDownQueueOffer(new Task());
         for (DownStatisticsListener s : ss) s.onDownStart(this);
         if (first) for (DownStatisticsListener s : ss) s.onAppDownFirst(this);
         File file = bean.getSaveFile();
@@ -97,7 +119,7 @@ public class Downloader implements Runnable {
             }
             c.disconnect();
             if (!running) {
-                if (canceled) for (DownStatisticsListener s : ss) s.onDownCanceled(this, new Task(bean));
+                if (canceled) for (DownStatisticsListener s : ss) s.onDownCanceled(this, new Task());
                 return;
             }
             running = false;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import unnamed.BrowserClickListener;
+import unnamed.BrowserErrorClient;
 
 /**
  * 浏览器界面：标题、网页、加载失败提示、可选的底部栏
@@ -41,12 +41,7 @@ public class MiniBrowserActivity extends Activity implements View.OnClickListene
 		}
 		findViewById(R.id.btn_browser_back).setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.wv_browser);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				errorView.setVisibility(View.VISIBLE);
-			}
-		});
+		webView.setWebViewClient(new BrowserErrorClient(this));
 		loadUrl(this, url);
 	}
 

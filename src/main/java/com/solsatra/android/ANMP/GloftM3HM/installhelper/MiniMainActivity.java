@@ -674,7 +674,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void clearDownTask() {
-		downManager.stopAll();
+		downManager.cancel(acInfo.getDownBean());
 	}
 
 	/**
@@ -961,7 +961,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		home.addCategory(Intent.CATEGORY_HOME);
 		startActivity(home);
 		if (acInfo != null) {
-			if ((Boolean) btnDownSuspend.getTag()) { // 如果正在下载
+			if (btnDownSuspend != null && (Boolean) btnDownSuspend.getTag()) { // 如果正在下载（从下载完成界面启动时没有下载界面）
 				showDownNotification(acInfo.getName(), ComputationalUtil.compuKOrM(acInfo.getTotalSize()), "-", "-"); // 显示下载通知
 			}
 		}

@@ -314,6 +314,11 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		return activity.installErrorIcon;
 	}
 
+	public static boolean isFilesReady(UnMpkActivity activity)
+	{
+		return activity.filesReady;
+	}
+
 	public static boolean setFilesReady(UnMpkActivity activity, boolean filesReady)
 	{
 		activity.filesReady = filesReady;
@@ -450,7 +455,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (type.equals("mpk"))
 		{
-			return prefs.getString("mpk_path", info.getDownBean().getSavePath() + info.getDownBean().getSaveFileName());
+			return prefs.getString("mpk_path", info.getMpkDownload().getSavePath() + info.getMpkDownload().getSaveFileName());
 		}
 		else
 		{
@@ -507,7 +512,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		// Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		notifi = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(notifi.tickerText).setContentTitle(gameName + "  正在解压中....").setContentText("已经解压:" + content).setContentIntent(pendingIntent).build();
+		notifi = Notification.Builder.recoverBuilder(this, notifi).setContentTitle(gameName + "  正在解压中....").setContentText("已经解压:" + content).setContentIntent(pendingIntent).build();
 
 		notifi.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 		log("robin 通知发送出去了");
@@ -526,7 +531,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		intent.putExtra("isFromNotifi", true);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		notifi = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(tickerText).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
+		notifi = Notification.Builder.recoverBuilder(this, notifi).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
 
 		notifi.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 		log("robin 通知发送出去了");
@@ -1386,9 +1391,16 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (v == minimizeButton)
 		{
-			// Assumes the config has been parsed. The current stage is posted as a notification
-			// before the home screen is shown.
-			notifyStep(step, configInfo.getAppName(), configInfo.getDescription());
+			// The current stage is posted as a notification before the home screen is shown. Without
+			// a parsed config (a bad MPK) it is posted as onStop posts it.
+			if (configInfo == null)
+			{
+				notifyStep(step, gameTitleView.getText().toString(), separator);
+			}
+			else
+			{
+				notifyStep(step, configInfo.getAppName(), configInfo.getDescription());
+			}
 			goHome();
 		}
 		else if (v == runGameButton)

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -138,6 +141,7 @@ public class MiniMainActivityTest {
         assertTrue(text(R.id.tv_main_body_gameinfo).startsWith("《星际远征》"));
         assertEquals("立即下载", text(R.id.ib_main_down));
         assertNotNull(activity.findViewById(R.id.iv_bg_left_light).getAnimation());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_bg_right_light)).getDrawable());
         assertNull(activity.findViewById(R.id.btn_downover_install));
     }
 
@@ -211,13 +215,14 @@ public class MiniMainActivityTest {
     public void mobileNetworkWaitsForWifiThenDownloads() throws Exception {
         start();
         Host.network(ConnectivityManager.TYPE_MOBILE);
-        activity.sendBroadcast(new Intent("mmy_wifi_enable"));
-        Host.idle();
         click(R.id.ib_main_down);
         Host.click(dialog(), "取消");
         assertNotNull(activity.findViewById(R.id.gv_download_show));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.idle();
         assertEquals(0, Host.requests.get());
-        activity.sendBroadcast(new Intent("mmy_wifi_enable"));
+        Host.network(ConnectivityManager.TYPE_WIFI);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.idleUntil(() -> mpkFile().length() == mpk.length);
     }
 
@@ -230,12 +235,14 @@ public class MiniMainActivityTest {
         click(R.id.tv_download_suspend);
         assertEquals("继续", pause.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_download_suspend_mess).getVisibility());
-        Host.gate.countDown();
-        Host.idleUntil(() -> MiniMainActivity.getDownManager(activity).isStopped());
-        assertTrue(mpkFile().length() < mpk.length);
-        click(R.id.tv_download_suspend);
+        click(R.id.tv_download_suspend); // at once, while the paused request is still open
         assertEquals("暂停", pause.getText().toString());
+        Host.idleUntil(() -> Host.requests.get() == 1);
+        Thread.sleep(300);
+        assertEquals(1, Host.requests.get()); // the resume waits for the paused thread to end
+        Host.gate.countDown();
         Host.idleUntil(() -> mpkFile().length() == mpk.length);
+        assertArrayEquals(mpk, Files.readAllBytes(mpkFile().toPath()));
     }
 
     @Test
@@ -262,7 +269,11 @@ public class MiniMainActivityTest {
         click(R.id.btn_main_down_min);
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("星际远征正在下载中....", shadowOf(nm).getNotification(MiniMainActivity.NOTICE).tickerText.toString());
+        Notification n = shadowOf(nm).getNotification(MiniMainActivity.NOTICE);
+        assertEquals("星际远征正在下载中....", n.tickerText.toString());
+        // A tap brings the running screen back with the new intent instead of opening a second one.
+        ActivityInfo screen = activity.getPackageManager().getActivityInfo(shadowOf(n.contentIntent).getSavedIntent().getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.launchMode);
     }
 
     @Test
@@ -277,13 +288,17 @@ public class MiniMainActivityTest {
     }
 
     @Test
-    public void md5FailureOffersRetryAndTryInstall() throws Exception {
+    public void md5FailureOffersRetryThatDownloadsAfreshAndTryInstall() throws Exception {
         start();
         click(R.id.ib_main_down);
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && Host.find(dialog(), "重试下载") != null);
         assertFalse(MiniMainActivity.sp.getBoolean("isFinish", false));
+        Dialog first = ShadowDialog.getLatestDialog();
+        byte[] other = new byte[1000];
+        files.put("/mpk/53.mpk", other);
         Host.click(dialog(), "重试下载");
-        Host.idleUntil(() -> Host.requests.get() >= 2 && ShadowDialog.getLatestDialog().isShowing());
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(other, Files.readAllBytes(mpkFile().toPath()));
         Host.click(dialog(), "尝试安装");
         assertEquals(UnMpkActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -295,12 +310,19 @@ public class MiniMainActivityTest {
         Host.idleUntil(() -> activity.findViewById(R.id.btn_downover_install) != null);
         click(R.id.btn_downover_install);
         assertEquals(UnMpkActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.idleUntil(() -> MiniMainActivity.getDownManager(activity).isStopped());
         click(R.id.btn_downover_delete);
         assertTrue(dialogText().contains("3.00M"));
         Host.click(dialog(), "确定");
         assertFalse(file.exists());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(activity.findViewById(R.id.ib_main_down));
+        assertFalse(MiniMainActivity.sp.getBoolean("isFinish", true));
+        shadowOf(activity).clickMenuItem(R.id.main_menu_exit);
+        assertEquals(getString(R.string.dialog_exit_mess2), dialogText());
+        Host.click(dialog(), "取消");
+        MiniMainActivity.acInfo.setMd5(md5(mpk));
+        click(R.id.ib_main_down); // a new download is checked again, to the down-over screen
+        Host.idleUntil(() -> activity.findViewById(R.id.btn_downover_install) != null);
         click(R.id.btn_downover_close);
         assertTrue(activity.isFinishing());
     }
@@ -325,6 +347,24 @@ public class MiniMainActivityTest {
         assertFalse(MiniMainActivity.installFlag);
         assertEquals(View.GONE, MiniMainActivity.getMarketParrent(activity).getVisibility());
         assertEquals(View.VISIBLE, MiniMainActivity.getDOWNOVERLayout(activity).getVisibility());
+        Host.gate = new CountDownLatch(1); // holds the download that the install starts
+        click(R.id.btn_downover_install); // still the game's package
+        assertEquals(mpkFile().getPath(), nextStarted().getStringExtra("mpk_path"));
+    }
+
+    @Test
+    public void onTheDownOverScreenMarketMinimizeGoesHomeAndAFailedDownloadShowsRetry() throws Exception {
+        downloaded();
+        Host.gate = new CountDownLatch(1);
+        start();
+        Host.idleUntil(() -> activity.findViewById(R.id.btn_downover_install) != null);
+        activity.sendBroadcast(new Intent(Constants.ACTION_DOWNLOAD_MARKET));
+        Host.idle();
+        MiniMainActivity.getMarketParrent(activity).findViewById(R.id.btn_minimize).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        Host.gate.countDown(); // the market link is not served
+        Host.idleUntil(() -> activity.findViewById(R.id.btn_retry_down) != null
+                && activity.findViewById(R.id.btn_retry_down).getVisibility() == View.VISIBLE);
     }
 
     @Test

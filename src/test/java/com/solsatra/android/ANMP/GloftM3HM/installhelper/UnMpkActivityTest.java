@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -100,13 +101,17 @@ public class UnMpkActivityTest {
 
     @Test
     public void badMpkShowsCheckErrorWithReCheckAndDelete() throws Exception {
-        writeMpk("not json");
+        Files.write(mpk.toPath(), "not a zip".getBytes(UTF_8));
         UnMpkActivity a = start(false).get();
         View screen = a.getWindow().getDecorView();
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_check_error).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_re_check).getVisibility());
         assertEquals(mpk.getPath(), text(a, R.id.tv_check_path));
         assertEquals(1, broadcasts(Constants.ACTION_UNZIP_STATE));
+
+        a.findViewById(R.id.btn_unzip_min).performClick(); // minimize posts the error stage
+        assertEquals("安装意外中断，点击查看.", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(started().hasCategory(Intent.CATEGORY_HOME));
 
         Host.click(screen, "重新检查");
         assertEquals(2, broadcasts(Constants.ACTION_UNZIP_STATE));
@@ -127,6 +132,8 @@ public class UnMpkActivityTest {
         Host.idleUntil(() -> a.findViewById(R.id.iv_unzip_error).getVisibility() == View.VISIBLE);
         assertEquals("解压失败，请检查存储空间后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(root, "../outside").exists());
+        Host.install(GAME, 7, true);
+        packageAdded(GAME); // the game added after a failed unzip: no success check
         assertEquals("", text(a, R.id.tv_install_mess));
     }
 

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.solsatra.android.ANMP.GloftM3HM.installhelper.MiniMainActivity;
+
+class Md5VerifyStartTask implements Runnable {
+
+    final DownStateListener listener;
+
+    Md5VerifyStartTask(DownStateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Posted to the UI handler: the AsyncTask must start on the main thread.
+        listener.activity.startMd5Verify();
+    }
+}
