@@ -26,7 +26,8 @@ final public class FileDeleteTask implements Runnable {
         }
         // 等待下载停止后再删除文件
         while (true) {
-            if (MiniMainActivity.getDownManager(this.activity).isStopped()) {
+            if (MiniMainActivity.getDownManager(this.activity) == null
+                    || MiniMainActivity.getDownManager(this.activity).isStopped()) {
                 break;
             }
             try {
@@ -40,8 +41,7 @@ final public class FileDeleteTask implements Runnable {
         File deleteFile = new File(downInfo.getSavePath()
                 + downInfo.getSaveFileName());
         if (deleteFile.exists() && deleteFile.isFile()) {
-            deleteFile.delete();
-            showMessage("文件删除成功");
+            showMessage(deleteFile.delete() ? "文件删除成功" : "文件删除失败");
         } else {
             showMessage("指定的文件不存在");
         }

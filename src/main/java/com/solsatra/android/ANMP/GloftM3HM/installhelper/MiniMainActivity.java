@@ -1217,6 +1217,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		releaseWakeLock();
 		if (downService != null) {
 			unbindService(downService);
 			downService = null;

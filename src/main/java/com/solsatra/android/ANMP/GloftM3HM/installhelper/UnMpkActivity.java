@@ -599,6 +599,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 			logError(e);
 			callback.onError(e);
 		}
+		releaseWakeLock();
 	}
 
 	/**
@@ -1081,8 +1082,8 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 
 	/**
 	 * The wake lock is taken before the extraction thread starts so the screen stays on, dimmed,
-	 * while extracting. It is released in onDestroy. Extraction runs on its own thread, off the UI
-	 * thread.
+	 * while extracting. It is released when the extraction ends, or in onDestroy. Extraction runs on
+	 * its own thread, off the UI thread.
 	 */
 	private void startUnzip()
 	{

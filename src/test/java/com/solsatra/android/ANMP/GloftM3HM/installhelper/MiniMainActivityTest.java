@@ -34,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -380,11 +382,20 @@ public class MiniMainActivityTest {
 
     @Test
     public void backKeyAsksBeforeExitingAndOffersInstallOnceDownloaded() throws Exception {
-        start();
+        Host.gate = new CountDownLatch(1);
+        ActivityController<MiniMainActivity> controller = Robolectric.buildActivity(MiniMainActivity.class).setup();
+        activity = controller.get();
+        Host.idle();
+        click(R.id.ib_main_down);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(getString(R.string.dialog_exit_mess2), dialogText());
         Host.click(dialog(), "退出");
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // an exit during the download lets the screen go
+        Host.gate.countDown();
+        Host.idleUntil(() -> MiniMainActivity.getDownManager(activity).isStopped());
 
         downloaded();
         start();
