@@ -9,12 +9,8 @@ final public class FileDeleteTask implements Runnable {
 
     final MiniMainActivity activity;
 
-    private FileDeleteTask(MiniMainActivity activity) {
+    public FileDeleteTask(MiniMainActivity activity) {
         this.activity = activity;
-    }
-
-    public FileDeleteTask(MiniMainActivity activity, ConstructorAccess access) {
-        this(activity);
     }
 
     @Override

@@ -14,12 +14,8 @@ final public class InstallEventReceiver extends BroadcastReceiver {
 
     final MiniMainActivity activity;
 
-    private InstallEventReceiver(MiniMainActivity activity) {
+    public InstallEventReceiver(MiniMainActivity activity) {
         this.activity = activity;
-    }
-
-    public InstallEventReceiver(MiniMainActivity activity, ConstructorAccess access) {
-        this(activity);
     }
 
     @Override

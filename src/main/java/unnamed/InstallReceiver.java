@@ -11,12 +11,8 @@ public final class InstallReceiver extends BroadcastReceiver {
 
     final UnMpkActivity activity;
 
-    private InstallReceiver(UnMpkActivity activity) {
+    public InstallReceiver(UnMpkActivity activity) {
         this.activity = activity;
-    }
-
-    public InstallReceiver(UnMpkActivity activity, ConstructorAccess access) {
-        this(activity);
     }
 
     @Override

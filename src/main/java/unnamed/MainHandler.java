@@ -16,13 +16,9 @@ public final class MainHandler extends Handler {
 
     final UnMpkActivity activity;
 
-    private MainHandler(UnMpkActivity activity) {
+    public MainHandler(UnMpkActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
-    }
-
-    public MainHandler(UnMpkActivity activity, ConstructorAccess access) {
-        this(activity);
     }
 
     @Override

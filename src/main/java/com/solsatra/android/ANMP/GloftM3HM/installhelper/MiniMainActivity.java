@@ -549,12 +549,12 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 * 注册广播(包括wifi和浏览器安装界面启动对应包名广播)
 	 */
 	private void registerListener() {
-		packageReceiver = new InstallEventReceiver(this, null);
+		packageReceiver = new InstallEventReceiver(this);
 		IntentFilter pkgFlter = new IntentFilter();
 		pkgFlter.addAction("android.intent.action.PACKAGE_ADDED");
 		pkgFlter.addDataScheme("package");
 		registerReceiver(packageReceiver, pkgFlter);
-		wifiReceiver = new InstallEventReceiver(this, null);
+		wifiReceiver = new InstallEventReceiver(this);
 		IntentFilter wifiFilter = new IntentFilter();
 		wifiFilter.addAction(Constants.ACTION_DOWN_START);
 		wifiFilter.addAction(Constants.ACTION_DOWN_FINISH);
@@ -681,7 +681,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 * 在后台线程删除下载文件
 	 */
 	private void deleteDownFile(DownloadTaskInfo info) {
-		FileDeleteTask deleteTask = new FileDeleteTask(this, null);
+		FileDeleteTask deleteTask = new FileDeleteTask(this);
 		new Thread(deleteTask).start();
 	}
 

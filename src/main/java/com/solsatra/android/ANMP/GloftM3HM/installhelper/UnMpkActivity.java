@@ -860,7 +860,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void registerInstallReceiver()
 	{
-		installReceiver = new InstallReceiver(this, null);
+		installReceiver = new InstallReceiver(this);
 		IntentFilter packageFilter = new IntentFilter();
 		packageFilter.addAction(packageAddedAction);
 		packageFilter.addDataScheme("package");
@@ -1449,7 +1449,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		handler = new MainHandler(this, null);
+		handler = new MainHandler(this);
 		// A null prefs means MiniMainActivity has not set up shared state. The user is sent there
 		// and this activity closes without parsing the intent.
 		if (MiniMainActivity.sp == null)
