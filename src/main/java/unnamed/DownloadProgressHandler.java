@@ -35,7 +35,7 @@ public final class DownloadProgressHandler extends Handler {
 
                 String downloadSpeed = data.getString("downloadSpeed");
                 String downSize = data.getString("downSize");
-                String remianTime = data.getString("remainingTime");
+                String remainingTime = data.getString("remainingTime");
                 String remainingSize = data.getString("remainingSize");
                 int selectSize = data.getInt("selectSize");
                 // Missing sizes default to 0 of 100, which leaves an empty bar.
@@ -43,27 +43,27 @@ public final class DownloadProgressHandler extends Handler {
                 int fileSize = data.getInt("fileSize", 100);
                 // Max is set before progress so that the new progress is not clamped to the old
                 // max.
-                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize);
-                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize);
-                MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setText("正在下载     速度：" + downloadSpeed);
-                MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setText("已暂停   已下载：" + downSize);
-                MiniMainActivity.getSurplusText(DownloadProgressHandler.this.activity).setText("剩余:" + remainingSize + remianTime);
+                MiniMainActivity.getProgressBar(activity).setMax(fileSize);
+                MiniMainActivity.getProgressBar(activity).setProgress(fileDownSize);
+                MiniMainActivity.getDowningText(activity).setText("正在下载     速度：" + downloadSpeed);
+                MiniMainActivity.getSuspendText(activity).setText("已暂停   已下载：" + downSize);
+                MiniMainActivity.getSurplusText(activity).setText("剩余:" + remainingSize + remainingTime);
 
                 // Marks the first selectSize entries of the block order as finished. selectSize
                 // must not exceed the block order length, and nothing here clears a block once it
                 // is set.
                 for (int i = 0; i < selectSize; i++) {
-                    MiniMainActivity.getGridCheck(DownloadProgressHandler.this.activity)[MiniMainActivity.getRandom(DownloadProgressHandler.this.activity)[i]] = true;
+                    MiniMainActivity.getGridCheck(activity)[MiniMainActivity.getRandom(activity)[i]] = true;
                 }
 
-                MiniMainActivity.getGridAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
+                MiniMainActivity.getGridAdapter(activity).notifyDataSetChanged();
 
                 // The notification is shown only when the activity allows it, using the task's
                 // total size rather than the message's fileSize.
-                if (MiniMainActivity.isPaused(DownloadProgressHandler.this.activity)) {
+                if (MiniMainActivity.isPaused(activity)) {
 
                     // 设置通知条显示下载进度
-                    DownloadProgressHandler.this.activity.showDownNotification(MiniMainActivity.acInfo.getName(), ComputationalUtil.compuKOrM(MiniMainActivity.acInfo.getTotalSize()),
+                    activity.showDownNotification(MiniMainActivity.acInfo.getName(), ComputationalUtil.compuKOrM(MiniMainActivity.acInfo.getTotalSize()),
                             downSize,
                             downloadSpeed);
                 }
@@ -72,12 +72,12 @@ public final class DownloadProgressHandler extends Handler {
 
             case 2:// 下载的任务验证成功
 
-                MiniMainActivity.showLog(DownloadProgressHandler.this.activity, "isFirstVerifyMd5 = " + DownloadProgressHandler.this.activity.flag_isFirstMd5);
+                MiniMainActivity.showLog(activity, "isFirstVerifyMd5 = " + activity.flag_isFirstMd5);
                 // The body clears isFirstVerifyMd5 at its end, so this runs at most once, and a
                 // repeated verify message does not start a second install.
-                while (DownloadProgressHandler.this.activity.flag_isFirstMd5) {
-                    MiniMainActivity.setDownSuspend(DownloadProgressHandler.this.activity, false);
-                    MiniMainActivity.setisFlag_isExitDialog(DownloadProgressHandler.this.activity, true);
+                while (activity.flag_isFirstMd5) {
+                    MiniMainActivity.setDownSuspend(activity, false);
+                    MiniMainActivity.setisFlag_isExitDialog(activity, true);
 
                     // mpk_path is saved before the install starts because InstallEventReceiver
                     // accepts install results only for this stored path.
@@ -87,11 +87,11 @@ public final class DownloadProgressHandler extends Handler {
                             .putString(
                                     "mpk_path",
                                     FileCleaner.getInstance()
-                                            .getFilePath(DownloadProgressHandler.this.activity, MiniMainActivity.acInfo, "mpk"))
+                                            .getFilePath(activity, MiniMainActivity.acInfo, "mpk"))
                             .commit();
 
-                    DownloadProgressHandler.this.activity.showInstallLayout();
-                    DownloadProgressHandler.this.activity.flag_isFirstMd5 = false;
+                    activity.showInstallLayout();
+                    activity.flag_isFirstMd5 = false;
                 }
                 break;
 
@@ -99,17 +99,17 @@ public final class DownloadProgressHandler extends Handler {
             // buttons, then shows the stop tip and the resume button. A screen that opened on the
             // down-over view gets its downloading views first.
             case 3:
-                if (MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity) == null) {
-                    DownloadProgressHandler.this.activity.showDownloadingLayout();
+                if (MiniMainActivity.getProgressBar(activity) == null) {
+                    activity.showDownloadingLayout();
                 }
-                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getSurplusText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getVerifyMess(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getSuspendButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getTVRetryMess(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
-                MiniMainActivity.getRetryButton(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getProgressBar(activity).setVisibility(View.GONE);
+                MiniMainActivity.getDowningText(activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendText(activity).setVisibility(View.GONE);
+                MiniMainActivity.getSurplusText(activity).setVisibility(View.GONE);
+                MiniMainActivity.getVerifyMess(activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendButton(activity).setVisibility(View.GONE);
+                MiniMainActivity.getTVRetryMess(activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getRetryButton(activity).setVisibility(View.VISIBLE);
                 break;
 
             case 4:
@@ -118,18 +118,18 @@ public final class DownloadProgressHandler extends Handler {
                 String downSize1 = data1.getString("downSize");
                 int fileSize1 = data1.getInt("fileSize", 100);
                 int fileDownSize1 = data1.getInt("fileDownSize", 0);
-                if (MiniMainActivity.getMarketProgressBar(DownloadProgressHandler.this.activity) != null && MiniMainActivity.getMarketMessText(DownloadProgressHandler.this.activity) != null) {
-                    MiniMainActivity.getMarketProgressBar(DownloadProgressHandler.this.activity).setMax(fileSize1);
-                    MiniMainActivity.getMarketProgressBar(DownloadProgressHandler.this.activity).setProgress(fileDownSize1);
+                if (MiniMainActivity.getMarketProgressBar(activity) != null && MiniMainActivity.getMarketMessText(activity) != null) {
+                    MiniMainActivity.getMarketProgressBar(activity).setMax(fileSize1);
+                    MiniMainActivity.getMarketProgressBar(activity).setProgress(fileDownSize1);
                     // Example: 512 of 2048 gives the size text followed by "25.00%".
                     String text = downSize1 + "  " + decimalFormat.format((((float) fileDownSize1 / (float) fileSize1) * 100)) + "%";
-                    MiniMainActivity.getMarketMessText(DownloadProgressHandler.this.activity).setText(text);
+                    MiniMainActivity.getMarketMessText(activity).setText(text);
                 }
 
                 // Shown only while the module download flag is set, regardless of the
                 // isShowNotification check used in case 1.
                 if (MiniMainActivity.installFlag) {
-                    DownloadProgressHandler.this.activity.showDownNotification(
+                    activity.showDownNotification(
                             "游戏安装模块",
                             ComputationalUtil.compuKOrM(fileSize1),
                             downSize1,
@@ -142,23 +142,23 @@ public final class DownloadProgressHandler extends Handler {
                 // Marks 200 blocks finished, so the block order array must have at least 200
                 // entries.
                 for (int i = 0; i < 200; i++) {
-                    MiniMainActivity.getGridCheck(DownloadProgressHandler.this.activity)[MiniMainActivity.getRandom(DownloadProgressHandler.this.activity)[i]] = true;
+                    MiniMainActivity.getGridCheck(activity)[MiniMainActivity.getRandom(activity)[i]] = true;
                 }
-                MiniMainActivity.getGridAdapter(DownloadProgressHandler.this.activity).notifyDataSetChanged();
+                MiniMainActivity.getGridAdapter(activity).notifyDataSetChanged();
                 // Completed state: only the install button stays visible.
-                MiniMainActivity.getProgressBar(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getDowningText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getSuspendText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getSurplusText(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getTVRetryMess(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getRetryButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getSuspendButton(DownloadProgressHandler.this.activity).setVisibility(View.GONE);
-                MiniMainActivity.getVerifyMess(DownloadProgressHandler.this.activity).setVisibility(View.VISIBLE);
+                MiniMainActivity.getProgressBar(activity).setVisibility(View.GONE);
+                MiniMainActivity.getDowningText(activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendText(activity).setVisibility(View.GONE);
+                MiniMainActivity.getSurplusText(activity).setVisibility(View.GONE);
+                MiniMainActivity.getTVRetryMess(activity).setVisibility(View.GONE);
+                MiniMainActivity.getRetryButton(activity).setVisibility(View.GONE);
+                MiniMainActivity.getSuspendButton(activity).setVisibility(View.GONE);
+                MiniMainActivity.getVerifyMess(activity).setVisibility(View.VISIBLE);
                 break;
 
             case 6:
-                MiniMainActivity.showLog(DownloadProgressHandler.this.activity, "创建MD5验证失败对话框");
-                MiniMainActivity.showMd5FailDialog(DownloadProgressHandler.this.activity);
+                MiniMainActivity.showLog(activity, "创建MD5验证失败对话框");
+                MiniMainActivity.showMd5FailDialog(activity);
 
                 break;
 
@@ -166,8 +166,8 @@ public final class DownloadProgressHandler extends Handler {
                 // Clears the stored finished flag and cancels the task. The restart runs 200 ms
                 // later on the UI handler.
                 MiniMainActivity.sp.edit().putBoolean("isFinish", false).commit();
-                MiniMainActivity.clearDownTasks(DownloadProgressHandler.this.activity);
-                MiniMainActivity.getMainHandler(DownloadProgressHandler.this.activity).postDelayed(new RefreshDownloadTask(this), 200);
+                MiniMainActivity.clearDownTasks(activity);
+                MiniMainActivity.getMainHandler(activity).postDelayed(new RefreshDownloadTask(this), 200);
                 break;
         }
 
