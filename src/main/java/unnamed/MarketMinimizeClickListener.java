@@ -15,7 +15,7 @@ public class MarketMinimizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MiniMainActivity.setmain(activity);
+        MiniMainActivity.goHome(activity);
     }
 
 }

@@ -311,7 +311,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		activity.installGame();
 	}
 
-	public static void setmain(MiniMainActivity mainactivity) {
+	public static void goHome(MiniMainActivity mainactivity) {
 		mainactivity.goHome();		
 	}
 
@@ -687,17 +687,17 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 
 	private void showMd5FailDialog() {
 		String message = "您好，MD5验证失败，请重新下载或者尝试安装";
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(appContext);
-		contentViewXYZ.setTitle(getResources().getString(R.string.dialog_exit_title));
+		MyDialogContentView contentView = new MyDialogContentView(appContext);
+		contentView.setTitle(getResources().getString(R.string.dialog_exit_title));
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(message);
 
-		contentViewXYZ.addView(layout);
-		Dialog dialog = DialogFactory.create(appContext, contentViewXYZ);
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(appContext, contentView);
 
-		contentViewXYZ.setButton_1("重试下载", new RetryClickListener(this, dialog));
-		contentViewXYZ.setButton_2("尝试安装", new InstallClickListener(this, dialog));
+		contentView.setButton_1("重试下载", new RetryClickListener(this, dialog));
+		contentView.setButton_2("尝试安装", new InstallClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -829,13 +829,13 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	public void showRetryDownView() {
 		flag_isFirstMd5 = true;
 		showLog("mainView isFirstVerifyMd5 = true");
-		RelativeLayout asglare = (RelativeLayout) mFlater.inflate(R.layout.include_btn_down, null);
-		Button ib_main_down = (Button) asglare.findViewById(R.id.ib_main_down);
+		RelativeLayout downButtonLayout = (RelativeLayout) mFlater.inflate(R.layout.include_btn_down, null);
+		Button ib_main_down = (Button) downButtonLayout.findViewById(R.id.ib_main_down);
 		ib_main_down.setText("立即下载");
 		ib_main_down.setOnClickListener(new DownloadButtonClickListener(this));
-		animateArrows(asglare);
+		animateArrows(downButtonLayout);
 		mMainparent.removeAllViews();
-		mMainparent.addView(asglare);
+		mMainparent.addView(downButtonLayout);
 	}
 
 	/**
@@ -844,17 +844,17 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	public void showNoWorkNetDialog() {
 		String dialogMessage = getResources().getString(R.string.dialog_no_worknet_mess);
 
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-		contentViewXYZ.setTitle(getResources().getString(R.string.dialog_net_title));
+		MyDialogContentView contentView = new MyDialogContentView(this);
+		contentView.setTitle(getResources().getString(R.string.dialog_net_title));
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(dialogMessage);
-		contentViewXYZ.addView(layout);
-		Dialog dialog = DialogFactory.create(this, contentViewXYZ);
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(this, contentView);
 
-		contentViewXYZ.setButton_1(getResources().getString(R.string.btn_yes1), new NoNetYesClickListener(this, dialog));
+		contentView.setButton_1(getResources().getString(R.string.btn_yes1), new NoNetYesClickListener(this, dialog));
 
-		contentViewXYZ.setButton_2(getResources().getString(R.string.btn_no1), new NoNetNoClickListener(this, dialog));
+		contentView.setButton_2(getResources().getString(R.string.btn_no1), new NoNetNoClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -863,15 +863,15 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void showNoSpaceDialog() {
 		String dialogMessage = "下载此游戏数据包需要" + ComputationalUtil.compuKOrM(acInfo.getTotalSize()) + "M剩余空间，您空间不足，建议您先清理手机上的视频文件或其他多余的数据包,推荐您使用示例市场管理安装文件包。";
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-		contentViewXYZ.setTitle("空间不足");
+		MyDialogContentView contentView = new MyDialogContentView(this);
+		contentView.setTitle("空间不足");
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(dialogMessage);
-		contentViewXYZ.addView(layout);
-		Dialog dialog = DialogFactory.create(this, contentViewXYZ);
-		contentViewXYZ.setButton_1(R.string.dialog_btn_5, new NoSpaceConfirmClickListener(this, dialog));
-		contentViewXYZ.setButton_2("算了", new NoSpaceCancelClickListener(this, dialog));
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(this, contentView);
+		contentView.setButton_1(R.string.dialog_btn_5, new NoSpaceConfirmClickListener(this, dialog));
+		contentView.setButton_2("算了", new NoSpaceCancelClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -882,25 +882,25 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 
 		String dialogMessage = getResources().getString(R.string.main_menu_about);
 
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-		contentViewXYZ.setTitle("关于");
+		MyDialogContentView contentView = new MyDialogContentView(this);
+		contentView.setTitle("关于");
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(dialogMessage);
-		contentViewXYZ.addView(layout);
-		Dialog dialogXYZ = DialogFactory.create(this, contentViewXYZ);
-		contentViewXYZ.setButton_1("确定", new AboutConfirmClickListener(this, dialogXYZ));
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(this, contentView);
+		contentView.setButton_1("确定", new AboutConfirmClickListener(this, dialog));
 		String packageName = getPackageName();
 		try {
 			final String version = getPackageManager().getPackageInfo(packageName, 0).versionName;
 			final int versionCode = getPackageManager().getPackageInfo(packageName, 0).versionCode;
-			final String MR = MetaDataReader.read(this, MetaDataReader.KEY_CHANNEL);
-			final String MI = MetaDataReader.read(this, MetaDataReader.KEY_SOURCE);
-			downTip.setOnLongClickListener(new AboutLongClickListener(this, version, versionCode, MR, MI));
+			final String channel = MetaDataReader.read(this, MetaDataReader.KEY_CHANNEL);
+			final String source = MetaDataReader.read(this, MetaDataReader.KEY_SOURCE);
+			downTip.setOnLongClickListener(new AboutLongClickListener(this, version, versionCode, channel, source));
 		} catch (Exception e) {
 			logError(e);
 		}
-		dialogXYZ.show();
+		dialog.show();
 	}
 
 	/**
@@ -930,22 +930,22 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	public void showDeleteDialog(DownloadTaskInfo info) {
 		String message = getResources().getString(R.string.dialog_delete_mess);
 
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-		contentViewXYZ.setTitle(getResources().getString(R.string.dialog_delete_title));
+		MyDialogContentView contentView = new MyDialogContentView(this);
+		contentView.setTitle(getResources().getString(R.string.dialog_delete_title));
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(message.replace("xxx", ComputationalUtil.compuKOrM(info.getTotalSize())));
-		contentViewXYZ.addView(layout);
-		Dialog dialogXYZ = DialogFactory.create(this, contentViewXYZ);
-		contentViewXYZ.setButton_1(getResources().getString(R.string.btn_yes1), new DeleteFileClickListener(this, dialogXYZ, info));
-		contentViewXYZ.setButton_2(getResources().getString(R.string.btn_no1), new DismissClickListener(this, dialogXYZ));
-		dialogXYZ.show();
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(this, contentView);
+		contentView.setButton_1(getResources().getString(R.string.btn_yes1), new DeleteFileClickListener(this, dialog, info));
+		contentView.setButton_2(getResources().getString(R.string.btn_no1), new DismissClickListener(this, dialog));
+		dialog.show();
 	}
 
-	private void animateArrows(View asglare) {
-		ImageView leftLight = (ImageView) asglare.findViewById(R.id.iv_bg_left_light);
-		ImageView rightLight = (ImageView) asglare.findViewById(R.id.iv_bg_right_light);
-		ImageView rightArrow = (ImageView) asglare.findViewById(R.id.iv_btn_right);
+	private void animateArrows(View downButtonLayout) {
+		ImageView leftLight = (ImageView) downButtonLayout.findViewById(R.id.iv_bg_left_light);
+		ImageView rightLight = (ImageView) downButtonLayout.findViewById(R.id.iv_bg_right_light);
+		ImageView rightArrow = (ImageView) downButtonLayout.findViewById(R.id.iv_btn_right);
 		AnimationSet animationSetLeft = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.left);
 		AnimationSet animationSetRightAlpha = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.right);
 		rightArrow.setImageBitmap(BitmapUtil.rotate(BitmapFactory.decodeResource(getResources(), R.drawable.left_gray_arrow), 180));
@@ -988,7 +988,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		StatService.trackCustomEvent(this, "onCreate", "");
 	}
 
-	private void initTingYun() {
+	private void initTalkingData() {
 		TCAgent.LOG_ON = true;
 		TCAgent.init(this);
 		TCAgent.setReportUncaughtExceptions(true);
@@ -1010,31 +1010,31 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		if (flag_isExitDialog) {
 			final String message2 = getResources().getString(R.string.dialog_exit_mess);
 
-			MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-			contentViewXYZ.setTitle(getResources().getString(R.string.dialog_exit_title));
+			MyDialogContentView contentView = new MyDialogContentView(this);
+			contentView.setTitle(getResources().getString(R.string.dialog_exit_title));
 			LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 			TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 			downTip.setText(message2);
-			contentViewXYZ.addView(layout);
-			Dialog dialog = DialogFactory.create(this, contentViewXYZ);
+			contentView.addView(layout);
+			Dialog dialog = DialogFactory.create(this, contentView);
 
-			contentViewXYZ.setButton_1(getResources().getString(R.string.btn_yes2), new ExitYesClickListener(this, dialog));
-			contentViewXYZ.setButton_2(getResources().getString(R.string.btn_no3), new ExitNoClickListener(this, dialog));
-			contentViewXYZ.setButton_3(getResources().getString(R.string.btn_no1), new ExitCancelClickListener(this, dialog));
+			contentView.setButton_1(getResources().getString(R.string.btn_yes2), new ExitYesClickListener(this, dialog));
+			contentView.setButton_2(getResources().getString(R.string.btn_no3), new ExitNoClickListener(this, dialog));
+			contentView.setButton_3(getResources().getString(R.string.btn_no1), new ExitCancelClickListener(this, dialog));
 			dialog.show();
 		} else {
 			String message = getResources().getString(R.string.dialog_exit_mess2);
 
-			MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-			contentViewXYZ.setTitle(getResources().getString(R.string.dialog_exit_title));
+			MyDialogContentView contentView = new MyDialogContentView(this);
+			contentView.setTitle(getResources().getString(R.string.dialog_exit_title));
 			LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 			TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 			downTip.setText(message);
-			contentViewXYZ.addView(layout);
-			Dialog dialog = DialogFactory.create(this, contentViewXYZ);
+			contentView.addView(layout);
+			Dialog dialog = DialogFactory.create(this, contentView);
 
-			contentViewXYZ.setButton_1(getResources().getString(R.string.btn_yes2), new ExitConfirmClickListener(this, dialog));
-			contentViewXYZ.setButton_2(getResources().getString(R.string.btn_no1), new ExitDismissClickListener(this, dialog));
+			contentView.setButton_1(getResources().getString(R.string.btn_yes2), new ExitConfirmClickListener(this, dialog));
+			contentView.setButton_2(getResources().getString(R.string.btn_no1), new ExitDismissClickListener(this, dialog));
 
 			dialog.show();
 		}
@@ -1043,16 +1043,16 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	public void showNetDialog() {
 		String dialogMessage = getResources().getString(R.string.dialog_net_mess);
 
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-		contentViewXYZ.setTitle(getResources().getString(R.string.dialog_net_title));
+		MyDialogContentView contentView = new MyDialogContentView(this);
+		contentView.setTitle(getResources().getString(R.string.dialog_net_title));
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(dialogMessage);
-		contentViewXYZ.addView(layout);
-		Dialog dialog = DialogFactory.create(this, contentViewXYZ);
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(this, contentView);
 
-		contentViewXYZ.setButton_1(getResources().getString(R.string.btn_yes1), new NetYesClickListener(this, dialog));
-		contentViewXYZ.setButton_2(getResources().getString(R.string.btn_no1), new NetNoClickListener(this, dialog));
+		contentView.setButton_1(getResources().getString(R.string.btn_yes1), new NetYesClickListener(this, dialog));
+		contentView.setButton_2(getResources().getString(R.string.btn_no1), new NetNoClickListener(this, dialog));
 
 		dialog.show();
 	}
@@ -1119,16 +1119,16 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	private void showCancelDeleteDialog() {
 		String dialogMessage = getResources().getString(R.string.dialog_cancle_and_delete_mess);
 
-		MyDialogContentView contentViewXYZ = new MyDialogContentView(this);
-		contentViewXYZ.setTitle(getResources().getString(R.string.dialog_cancle_and_delete_title));
+		MyDialogContentView contentView = new MyDialogContentView(this);
+		contentView.setTitle(getResources().getString(R.string.dialog_cancle_and_delete_title));
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 		TextView downTip = (TextView) layout.findViewById(R.id.show_message);
 		downTip.setText(dialogMessage);
-		contentViewXYZ.addView(layout);
-		Dialog dialog = DialogFactory.create(this, contentViewXYZ);
+		contentView.addView(layout);
+		Dialog dialog = DialogFactory.create(this, contentView);
 
-		contentViewXYZ.setButton_1(getResources().getString(R.string.dialog_cancle_and_delete_btn1), new CancelDeleteConfirmClickListener(this, dialog));
-		contentViewXYZ.setButton_2(getResources().getString(R.string.btn_no1), new CancelDeleteDismissClickListener(this, dialog));
+		contentView.setButton_1(getResources().getString(R.string.dialog_cancle_and_delete_btn1), new CancelDeleteConfirmClickListener(this, dialog));
+		contentView.setButton_2(getResources().getString(R.string.btn_no1), new CancelDeleteDismissClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -1158,7 +1158,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		gameInfoLayout.setOnTouchListener(this);
 		
 		initAll();
-		initTingYun();
+		initTalkingData();
 		initStatService(true);
 		initStatisticsService();
 		if (isMainPackageLaunch()) {
