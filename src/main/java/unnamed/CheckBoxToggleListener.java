@@ -10,25 +10,25 @@ import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 public class CheckBoxToggleListener implements View.OnClickListener {
 
     final UnMpkActivity activity;
-    final TextView dbText;
-    final CheckBox db;
-    final TextView tpText;
-    final CheckBox tp;
+    final TextView uninstallText;
+    final CheckBox uninstallBox;
+    final TextView deleteTempText;
+    final CheckBox deleteTempBox;
 
-    public CheckBoxToggleListener(UnMpkActivity activity, TextView dbText, CheckBox db, TextView tpText, CheckBox tp) {
+    public CheckBoxToggleListener(UnMpkActivity activity, TextView uninstallText, CheckBox uninstallBox, TextView deleteTempText, CheckBox deleteTempBox) {
         this.activity = activity;
-        this.dbText = dbText;
-        this.db = db;
-        this.tpText = tpText;
-        this.tp = tp;
+        this.uninstallText = uninstallText;
+        this.uninstallBox = uninstallBox;
+        this.deleteTempText = deleteTempText;
+        this.deleteTempBox = deleteTempBox;
     }
 
     @Override
     public void onClick(View v) {
-        if (v == dbText) {
-            db.toggle();
-        } else if (v == tpText) {
-            tp.toggle();
+        if (v == uninstallText) {
+            uninstallBox.toggle();
+        } else if (v == deleteTempText) {
+            deleteTempBox.toggle();
         }
     }
 

@@ -10,31 +10,31 @@ import com.solsatra.android.ANMP.GloftM3HM.installhelper.UnMpkActivity;
 
 import java.io.File;
 
-/** tp: delete the MPK; db: uninstall the helper. */
+/** Deletes the MPK and uninstalls the helper, as the dialog's boxes ask. */
 public class TempDeleteConfirmListener implements View.OnClickListener {
 
     final UnMpkActivity activity;
     final Dialog dialog;
-    final CheckBox db;
-    final CheckBox tp;
+    final CheckBox uninstallBox;
+    final CheckBox deleteTempBox;
     final File file;
 
-    public TempDeleteConfirmListener(UnMpkActivity activity, Dialog dialog, CheckBox db, CheckBox tp, File file) {
+    public TempDeleteConfirmListener(UnMpkActivity activity, Dialog dialog, CheckBox uninstallBox, CheckBox deleteTempBox, File file) {
         this.activity = activity;
         this.dialog = dialog;
-        this.db = db;
-        this.tp = tp;
+        this.uninstallBox = uninstallBox;
+        this.deleteTempBox = deleteTempBox;
         this.file = file;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (tp.isChecked()) {
+        if (deleteTempBox.isChecked()) {
             file.delete();
             activity.disableDeleteButton();
         }
-        if (db.isChecked()) {
+        if (uninstallBox.isChecked()) {
             activity.startActivity(new Intent(Intent.ACTION_DELETE,
                     Uri.parse("package:" + UnMpkActivity.getTargetPackageName(activity))));
         }

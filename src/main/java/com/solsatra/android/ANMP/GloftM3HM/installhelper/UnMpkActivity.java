@@ -165,8 +165,6 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 
 	private boolean unzipping = false;
 
-	int counterA = 0, counterB = 0, counterC = 0, counterD = 0, counterE = 0;
-
 	private SimpleDateFormat dateFormat = null;
 
 	PowerManager.WakeLock wakeLock;
@@ -474,19 +472,19 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		switch (step)
 		{
 
-		case 1:
+		case stepPrepare:
 			showNotification("正在安装" + title, "正在安装" + title, "准备安装...");
 			break;
-		case 2:
+		case stepInstall:
 			showUnzipNotification(title, content);
 			break;
-		case 3:
+		case stepMainPrepare:
 			showNotification("正在安装" + title, "正在安装" + title, "准备安装主程序...");
 			break;
-		case 4:
+		case stepMainDone:
 			showNotification("正在安装" + title, "正在安装" + title, "主程序安装成功，点击查看.");
 			break;
-		case 5:
+		case stepError:
 			showNotification(title + " 安装出错", title + " 安装出错", "安装意外中断，点击查看.");
 			break;
 		default:
@@ -760,16 +758,16 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	 * With addAll false, packages without a versionName are skipped. currentApp is overwritten on
 	 * each pass and holds the last entry afterwards.
 	 */
-	private ArrayList listInstalledApps(boolean addAll)
+	private ArrayList<AppEntry> listInstalledApps(boolean addAll)
 	{
-		ArrayList appList = new ArrayList();
+		ArrayList<AppEntry> appList = new ArrayList<AppEntry>();
 		PackageManager pm = this.getPackageManager();
-		List packageList = pm.getInstalledPackages(0);
+		List<PackageInfo> packageList = pm.getInstalledPackages(0);
 
 		for (int x = 0; x < packageList.size(); x++)
 		{
 
-			PackageInfo packageInfo = (PackageInfo) packageList.get(x);
+			PackageInfo packageInfo = packageList.get(x);
 			if ((!addAll) && packageInfo.versionName == null)
 			{
 				continue;
@@ -1021,26 +1019,26 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private boolean isGameInstalled()
 	{
-		boolean b = false;
+		boolean installed = false;
 
-		ArrayList appList = listInstalledApps(false);
+		ArrayList<AppEntry> appList = listInstalledApps(false);
 
 		int size = appList.size();
 
 		log("--------------------  设备中已安装应用 ------------------------------  ");
 		for (int i = 0; i < size; i++)
 		{
-			log("应用名：" + ((AppEntry) appList.get(i)).getName() + "\n" + "      包名："
-					+ ((AppEntry) appList.get(i)).getPackageName() + "\n" + "      版本名：："
-					+ ((AppEntry) appList.get(i)).getVersionName() + "\n" + "      版本号："
-					+ ((AppEntry) appList.get(i)).getVersionCode());
+			log("应用名：" + appList.get(i).getName() + "\n" + "      包名："
+					+ appList.get(i).getPackageName() + "\n" + "      版本名：："
+					+ appList.get(i).getVersionName() + "\n" + "      版本号："
+					+ appList.get(i).getVersionCode());
 
-			if (configInfo.getPackageName().equals(((AppEntry) appList.get(i)).getPackageName()))
+			if (configInfo.getPackageName().equals(appList.get(i).getPackageName()))
 			{
 				log("设备中已经存在本应用");
-				if (configInfo.getVersionCode() == ((AppEntry) appList.get(i)).getVersionCode())
+				if (configInfo.getVersionCode() == appList.get(i).getVersionCode())
 				{
-					b = true;
+					installed = true;
 				}
 			}
 
@@ -1050,7 +1048,7 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 				+ configInfo.getPackageName() + "\n" + "      版本名：："
 				+ configInfo.getVersionName() + "\n" + "      版本号："
 				+ configInfo.getVersionCode());
-		return b;
+		return installed;
 	}
 
 	/**
@@ -1213,25 +1211,25 @@ public class UnMpkActivity extends BaseActivity implements View.OnClickListener
 		RelativeLayout dialogLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.unmpk_delete_dialog,
 				null);
 
-		CheckBox db = (CheckBox) dialogLayout.findViewById(R.id.cb_1);
-		CheckBox tp = (CheckBox) dialogLayout.findViewById(R.id.cb_2);
-		TextView db_tv = (TextView) dialogLayout.findViewById(R.id.tv_1);
-		TextView tp_tv = (TextView) dialogLayout.findViewById(R.id.tv_2);
+		CheckBox uninstallBox = (CheckBox) dialogLayout.findViewById(R.id.cb_1);
+		CheckBox deleteTempBox = (CheckBox) dialogLayout.findViewById(R.id.cb_2);
+		TextView uninstallText = (TextView) dialogLayout.findViewById(R.id.tv_1);
+		TextView deleteTempText = (TextView) dialogLayout.findViewById(R.id.tv_2);
 
 		if (packageName == null || !AppManager.isInstalled(this, packageName))
 		{
-			db.setVisibility(View.GONE);
-			db_tv.setVisibility(View.GONE);
-			db.setChecked(false);
+			uninstallBox.setVisibility(View.GONE);
+			uninstallText.setVisibility(View.GONE);
+			uninstallBox.setChecked(false);
 		}
 		view.addView(dialogLayout);
 		Dialog dialog = DialogFactory.create(this, view);
 		view.setButton_3(getResources().getString(R.string.dialog_btn_3), new TempDeleteCancelListener(this, dialog));
-		view.setButton_1(getResources().getString(R.string.dialog_btn_1), new TempDeleteConfirmListener(this, dialog, db,
-				tp, file));
-		CheckBoxToggleListener listener = new CheckBoxToggleListener(this, db_tv, db, tp_tv, tp);
-		db_tv.setOnClickListener(listener);
-		tp_tv.setOnClickListener(listener);
+		view.setButton_1(getResources().getString(R.string.dialog_btn_1), new TempDeleteConfirmListener(this, dialog, uninstallBox,
+				deleteTempBox, file));
+		CheckBoxToggleListener listener = new CheckBoxToggleListener(this, uninstallText, uninstallBox, deleteTempText, deleteTempBox);
+		uninstallText.setOnClickListener(listener);
+		deleteTempText.setOnClickListener(listener);
 		dialog.show();
 
 	}
