@@ -23,28 +23,27 @@ public final class MainHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        UnMpkActivity a = activity;
         if (msg.what == PROGRESS) {
             // arg1 is the percent, obj the bytes written so far.
-            UnMpkActivity.getUnzipView(a).setText("解压并校验数据包   " + msg.arg1 + "%");
-            if (UnMpkActivity.isInBackground(a)) {
-                UnMpkActivity.callNotifyStep(a, 2, UnMpkActivity.getMpkName(a),
+            UnMpkActivity.getUnzipView(activity).setText("解压并校验数据包   " + msg.arg1 + "%");
+            if (UnMpkActivity.isInBackground(activity)) {
+                UnMpkActivity.callNotifyStep(activity, 2, UnMpkActivity.getMpkName(activity),
                         ComputationalUtil.compuKOrM((Long) msg.obj));
             }
         } else if (msg.what == FINISH) {
-            UnMpkActivity.setUnzipping(a, false);
-            UnMpkActivity.callMarkStepDone(a, UnMpkActivity.getBarUnzip(a), UnMpkActivity.getUnzipView(a));
-            a.startSecondInstall();
+            UnMpkActivity.setUnzipping(activity, false);
+            UnMpkActivity.callMarkStepDone(activity, UnMpkActivity.getBarUnzip(activity), UnMpkActivity.getUnzipView(activity));
+            activity.startSecondInstall();
         } else if (msg.what == ERROR) {
-            UnMpkActivity.setUnzipping(a, false);
-            UnMpkActivity.getBarUnzip(a).setImageResource(R.drawable.bar_unfinish);
-            UnMpkActivity.getUnzipErrorIcon(a).setVisibility(View.VISIBLE);
-            UnMpkActivity.setStep(a, 5);
+            UnMpkActivity.setUnzipping(activity, false);
+            UnMpkActivity.getBarUnzip(activity).setImageResource(R.drawable.bar_unfinish);
+            UnMpkActivity.getUnzipErrorIcon(activity).setVisibility(View.VISIBLE);
+            UnMpkActivity.setStep(activity, 5);
             // Too little space: offer the clean dialog instead of the message.
-            if (StorageHelper.getInstance().getAvailableSize() < UnMpkActivity.getDataSize(a)) {
-                UnMpkActivity.callShowCleanDialog(a);
+            if (StorageHelper.getInstance().getAvailableSize() < UnMpkActivity.getDataSize(activity)) {
+                UnMpkActivity.callShowCleanDialog(activity);
             } else {
-                a.showMessage("解压失败，请检查存储空间后重试");
+                activity.showMessage("解压失败，请检查存储空间后重试");
             }
         }
     }

@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DownService extends Service {
     private final Map<String, Downloader> downs = new ConcurrentHashMap<>();
     private final Set<String> seen = new HashSet<>();
-    private final List<DownListener> ls = new CopyOnWriteArrayList<>();
-    private final List<DownStatisticsListener> ss = new CopyOnWriteArrayList<>();
+    private final List<DownListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<DownStatisticsListener> statsListeners = new CopyOnWriteArrayList<>();
     private final WifiReceiver wifi = new WifiReceiver();
 
     @Override
@@ -52,7 +52,7 @@ public class DownService extends Service {
     public synchronized void download(DownBean bean) {
         Downloader last = downs.get(bean.getId());
         if (last != null && last.isRunning()) return;
-        Downloader d = new Downloader(bean, seen.add(bean.getId()), ls, ss);
+        Downloader d = new Downloader(bean, seen.add(bean.getId()), listeners, statsListeners);
         downs.put(bean.getId(), d);
         new Thread(() -> {
             if (last != null) last.awaitEnd();
@@ -85,9 +85,9 @@ public class DownService extends Service {
         return true;
     }
 
-    public void addDownListener(DownListener l) { ls.add(l); }
+    public void addDownListener(DownListener l) { listeners.add(l); }
 
-    public void addStatisticsListener(DownStatisticsListener l) { ss.add(l); }
+    public void addStatisticsListener(DownStatisticsListener l) { statsListeners.add(l); }
 
     /** 系统报告 WiFi 已连上时发出 mmy_wifi_enable */
     static class WifiReceiver extends BroadcastReceiver {

@@ -18,15 +18,15 @@ import java.util.List;
 public class Downloader implements Runnable {
     private final DownBean bean;
     private final boolean first;
-    private final List<DownListener> ls;
-    private final List<DownStatisticsListener> ss;
+    private final List<DownListener> listeners;
+    private final List<DownStatisticsListener> statsListeners;
     private volatile boolean running = true, canceled, alive = true, drop;
 
-    public Downloader(DownBean bean, boolean first, List<DownListener> ls, List<DownStatisticsListener> ss) {
+    public Downloader(DownBean bean, boolean first, List<DownListener> listeners, List<DownStatisticsListener> statsListeners) {
         this.bean = bean;
         this.first = first;
-        this.ls = ls;
-        this.ss = ss;
+        this.listeners = listeners;
+        this.statsListeners = statsListeners;
     }
 
     public DownBean getDownBean() { return bean; }
@@ -72,13 +72,13 @@ public class Downloader implements Runnable {
     }
 
     private void fetch() {
-        for (DownStatisticsListener s : ss) s.onDownQueueOffer(new Task());
-        for (DownStatisticsListener s : ss) s.onDownStart(this);
-        if (first) for (DownStatisticsListener s : ss) s.onAppDownFirst(this);
+        for (DownStatisticsListener s : statsListeners) s.onDownQueueOffer(new Task());
+        for (DownStatisticsListener s : statsListeners) s.onDownStart(this);
+        if (first) for (DownStatisticsListener s : statsListeners) s.onAppDownFirst(this);
         File file = bean.getSaveFile();
         long done = file.length(), d0 = done, t0 = System.currentTimeMillis(), total = done;
         boolean cont = done > 0, ok = false;
-        for (DownStatisticsListener s : ss) {
+        for (DownStatisticsListener s : statsListeners) {
             if (cont) s.onRequestContinueDownStart(this); else s.onRequestDownStart(this);
         }
         int code = -1;
@@ -91,12 +91,12 @@ public class Downloader implements Runnable {
                 throw new IOException("HTTP " + rc);
             }
             ok = true;
-            for (DownStatisticsListener s : ss) {
+            for (DownStatisticsListener s : statsListeners) {
                 if (cont) s.onRequestContinueDownSuccess(this); else s.onRequestDownSuccess(this);
             }
             if (rc == 416) {
                 running = false;
-                for (DownListener l : ls) l.onDownFinish(this);
+                for (DownListener l : listeners) l.onDownFinish(this);
                 return;
             }
             if (rc == 200) done = d0 = 0;
@@ -119,27 +119,27 @@ public class Downloader implements Runnable {
             }
             c.disconnect();
             if (!running) {
-                if (canceled) for (DownStatisticsListener s : ss) s.onDownCanceled(this, new Task());
+                if (canceled) for (DownStatisticsListener s : statsListeners) s.onDownCanceled(this, new Task());
                 return;
             }
             running = false;
             progress(total, done, done - d0, System.currentTimeMillis() - t0);
-            for (DownListener l : ls) l.onDownFinish(this);
+            for (DownListener l : listeners) l.onDownFinish(this);
         } catch (IOException e) {
             if (!running) return; // 已暂停或停止
             running = false;
-            for (DownStatisticsListener s : ss) {
+            for (DownStatisticsListener s : statsListeners) {
                 if (ok) continue;
                 if (cont) s.onRequestContinueDownError(this); else s.onRequestDownError(this);
             }
-            for (DownStatisticsListener s : ss) s.onDownError(this, code, 0);
-            for (DownListener l : ls) l.onDownError(this, code);
+            for (DownStatisticsListener s : statsListeners) s.onDownError(this, code, 0);
+            for (DownListener l : listeners) l.onDownError(this, code);
         }
     }
 
     private void progress(long total, long done, long bytes, long ms) {
         int speed = (int) (bytes * 1000 / Math.max(ms, 1));
-        for (DownListener l : ls) l.onDownProgress(this, (int) total, (int) done, speed);
-        for (DownStatisticsListener s : ss) s.onDownProgressChange(this, (int) total, (int) done, speed);
+        for (DownListener l : listeners) l.onDownProgress(this, (int) total, (int) done, speed);
+        for (DownStatisticsListener s : statsListeners) s.onDownProgressChange(this, (int) total, (int) done, speed);
     }
 }
