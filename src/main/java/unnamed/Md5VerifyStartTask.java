@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.solsatra.android.ANMP.GloftM3HM.installhelper.MiniMainActivity;
-
 class Md5VerifyStartTask implements Runnable {
 
     final DownStateListener listener;

@@ -1008,13 +1008,13 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 
 	private void showExitDialog() {
 		if (flag_isExitDialog) {
-			final String message2 = getResources().getString(R.string.dialog_exit_mess);
+			final String message = getResources().getString(R.string.dialog_exit_mess);
 
 			MyDialogContentView contentView = new MyDialogContentView(this);
 			contentView.setTitle(getResources().getString(R.string.dialog_exit_title));
 			LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.download_size_dialog, null);
 			TextView downTip = (TextView) layout.findViewById(R.id.show_message);
-			downTip.setText(message2);
+			downTip.setText(message);
 			contentView.addView(layout);
 			Dialog dialog = DialogFactory.create(this, contentView);
 
